@@ -1,6 +1,6 @@
 package in.welratro.tracker.databinding;
 
-import a.w.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import in.welratro.tracker.R;
  * Typed references to the views of R.layout.activity_cab_address. After bind succeeds, every field
  * is non-null.
  */
-public final class ActivityCabAddressBinding implements a_2 {
+public final class ActivityCabAddressBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -1,6 +1,6 @@
 package in.welratro.tracker.databinding;
 
-import a.w.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import in.welratro.tracker.R;
  * Typed references to the views of R.layout.activity_dashboard. Unlike the other screens, it has
  * no included toolbar. After bind succeeds, every field is non-null.
  */
-public final class ActivityDashboardBinding implements a_2 {
+public final class ActivityDashboardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

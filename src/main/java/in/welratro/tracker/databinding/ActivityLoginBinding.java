@@ -1,6 +1,6 @@
 package in.welratro.tracker.databinding;
 
-import a.w.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import in.welratro.tracker.view.customview.TextViewAwesomeWebFont;
  * Typed references to the views of R.layout.activity_login. After bind succeeds, every field is
  * non-null.
  */
-public final class ActivityLoginBinding implements a_2 {
+public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -1,6 +1,6 @@
 package in.welratro.tracker.databinding;
 
-import a.w.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import in.welratro.tracker.R;
  * Binding for R.layout.app_layout_toolbar. Other bindings call bind on its included root, so that
  * root must be an AppBarLayout.
  */
-public final class AppLayoutToolbarBinding implements a_2 {
+public final class AppLayoutToolbarBinding implements ViewBinding {
   @NonNull
   private final AppBarLayout rootView;
 

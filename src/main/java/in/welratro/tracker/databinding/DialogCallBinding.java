@@ -1,6 +1,6 @@
 package in.welratro.tracker.databinding;
 
-import a.w.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import in.welratro.tracker.R;
  * Holds the views of R.layout.dialog_call. The constructor is private, so only bind creates one,
  * and every field is non-null.
  */
-public final class DialogCallBinding implements a_2 {
+public final class DialogCallBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView txtEmergencyNo;

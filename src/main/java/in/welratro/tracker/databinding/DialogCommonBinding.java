@@ -1,6 +1,6 @@
 package in.welratro.tracker.databinding;
 
-import a.w.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import in.welratro.tracker.R;
  * Holds the views of R.layout.dialog_common. An instance exists only after all four lookups
  * succeed, so no field is null.
  */
-public final class DialogCommonBinding implements a_2 {
+public final class DialogCommonBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Button btnCancel;

@@ -1,6 +1,6 @@
 package in.welratro.tracker.databinding;
 
-import a.w.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import in.welratro.tracker.R;
  * Holds the views of R.layout.dialog_show_image. Field names follow the ids except txtMark, which
  * is bound to txt_mark.
  */
-public final class DialogShowImageBinding implements a_2 {
+public final class DialogShowImageBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView image;

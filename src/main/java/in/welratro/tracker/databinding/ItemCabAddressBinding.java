@@ -1,6 +1,6 @@
 package in.welratro.tracker.databinding;
 
-import a.w.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import in.welratro.tracker.R;
  * Holds the views of R.layout.item_cab_address. The constructor is private, so only bind creates
  * one, with both views present.
  */
-public final class ItemCabAddressBinding implements a_2 {
+public final class ItemCabAddressBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Button btnMark;

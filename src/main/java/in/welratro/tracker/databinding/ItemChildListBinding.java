@@ -1,6 +1,6 @@
 package in.welratro.tracker.databinding;
 
-import a.w.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import in.welratro.tracker.R;
  * Holds the nine views of R.layout.item_child_list. The constructor is private, so only bind
  * creates one, after every lookup succeeds.
  */
-public final class ItemChildListBinding implements a_2 {
+public final class ItemChildListBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Button btnAbsent;

@@ -1,6 +1,6 @@
 package in.welratro.tracker.databinding;
 
-import a.w.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import in.welratro.tracker.R;
  * Holds the views of R.layout.progress_dialog_custom. Both lookups must succeed before an instance
  * exists.
  */
-public final class ProgressDialogCustomBinding implements a_2 {
+public final class ProgressDialogCustomBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ProgressBar progressBar2;

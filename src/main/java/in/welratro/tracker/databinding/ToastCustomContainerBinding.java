@@ -1,6 +1,6 @@
 package in.welratro.tracker.databinding;
 
-import a.w.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import in.welratro.tracker.R;
  * Holds the views of R.layout.toast_custom_container. Unlike the other layouts here, its root is a
  * LinearLayout.
  */
-public final class ToastCustomContainerBinding implements a_2 {
+public final class ToastCustomContainerBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView icon;

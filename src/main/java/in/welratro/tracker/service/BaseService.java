@@ -2,24 +2,20 @@ package in.welratro.tracker.service;
 
 import com.google.gson.Gson;
 
-import f.k.i_2;
-
-import g.a0;
-import g.d0;
-import g.f0;
-import g.i0;
-import g.j0;
-import g.o0.c_2;
-import g.y;
-import g.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import in.welratro.tracker.MainApplication;
 import in.welratro.tracker.R;
 import in.welratro.tracker.utils.AppUtil;
 import in.welratro.tracker.utils.GsonBuilderEntity;
 
-import j.b0;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -38,23 +34,14 @@ public class BaseService {
      */
     private final String endPoint = MainApplication.getAppContext().getString(R.string.apiUrl);
 
-    private a0 getInterceptor() {
+    private Interceptor getInterceptor() {
 
-        return new a0() {
+        return new Interceptor() {
             @Override
-            public j0 intercept(a0.a_2 chain) {
-                f0 original = chain.c();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request original = chain.request();
                 // Rebuild the request with the same url, method, body and tags
-                z url = original.b_4;
-                String method = original.c;
-                i0 body = original.e;
-                Map tags;
-                if (original.f_4.isEmpty()) {
-                    tags = new LinkedHashMap<>();
-                } else {
-                    tags = new LinkedHashMap<>(original.f_4);
-                }
-                y.a_2 headersBuilder = original.d.d();
+                Request.Builder requestBuilder = original.newBuilder();
 
                 // The token is read on every request, so a login or logout applies to the next
                 // call without rebuilding the client.
@@ -63,70 +50,58 @@ public class BaseService {
                 // With no stored token the request still goes out, just without an Authorization
                 // header.
                 if (loginToken != null) {
-                    headersBuilder.a("Authorization", loginToken);
+                    requestBuilder.addHeader("Authorization", loginToken);
                 }
-                if (url == null) {
-                    throw new IllegalStateException("url == null");
-                }
-                y headers = headersBuilder.c();
-                Map requestTags;
-                // No tags yields a shared empty map. Otherwise the request gets a read-only copy,
-                // so later edits to tags do not reach it.
-                if (tags.isEmpty()) {
-                    requestTags = i_2.j;
-                } else {
-                    requestTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-                }
-                f0 request = new f0(url, method, headers, body, requestTags);
-                return chain.a(request);
+                Request request = requestBuilder.build();
+                return chain.proceed(request);
             }
         };
     }
 
-    private d0 getOkHttpClient() {
-        d0.a_2 builder = new d0().b();
-        builder.c.add(getInterceptor());
+    private OkHttpClient getOkHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+        builder.addInterceptor(getInterceptor());
         // 30 second timeouts
-        builder.x = c_2.b("timeout", 30L, TimeUnit.SECONDS);
-        builder.z = c_2.b("timeout", 30L, TimeUnit.SECONDS);
-        builder.y = c_2.b("timeout", 30L, TimeUnit.SECONDS);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
 
-        return new d0(builder);
+        return builder.build();
     }
 
-    private d0 getOkHttpClientWithoutHeader() {
+    private OkHttpClient getOkHttpClientWithoutHeader() {
         // Same timeouts, but no interceptor, so no Authorization header is attached.
-        d0.a_2 builder = new d0().b();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         // 30 second timeouts
-        builder.x = c_2.b("timeout", 30L, TimeUnit.SECONDS);
-        builder.z = c_2.b("timeout", 30L, TimeUnit.SECONDS);
-        builder.y = c_2.b("timeout", 30L, TimeUnit.SECONDS);
-        return new d0(builder);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        return builder.build();
     }
 
-    public b0 getRestClient() {
-        b0.b_2 builder = new b0.b_2();
-        builder.a(endPoint);
+    public Retrofit getRestClient() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(endPoint);
         Gson gson = GsonBuilderEntity.getJsonBuilder();
         Objects.requireNonNull(gson, "gson == null");
         // Gson converter
-        builder.d.add(new j.g0.a.a_2(gson));
-        d0 client = getOkHttpClient();
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        OkHttpClient client = getOkHttpClient();
         Objects.requireNonNull(client, "client == null");
-        builder.b = client;
-        return builder.b();
+        builder.client(client);
+        return builder.build();
     }
 
-    public b0 getRestClientWithoutHeader() {
-        b0.b_2 builder = new b0.b_2();
-        builder.a(endPoint);
+    public Retrofit getRestClientWithoutHeader() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(endPoint);
         Gson gson = GsonBuilderEntity.getJsonBuilder();
         Objects.requireNonNull(gson, "gson == null");
         // Gson converter
-        builder.d.add(new j.g0.a.a_2(gson));
-        d0 client = getOkHttpClientWithoutHeader();
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        OkHttpClient client = getOkHttpClientWithoutHeader();
         Objects.requireNonNull(client, "client == null");
-        builder.b = client;
-        return builder.b();
+        builder.client(client);
+        return builder.build();
     }
 }

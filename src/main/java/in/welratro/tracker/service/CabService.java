@@ -1,48 +1,48 @@
 package in.welratro.tracker.service;
 
-import g.i0;
+import okhttp3.RequestBody;
 
 import in.welratro.tracker.model.CabTripResponse;
 
-import j.d_2;
-import j.h0.a_2;
-import j.h0.f_2;
-import j.h0.o;
-import j.h0.t;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Cab and trip calls. Every one replies with the same CabTripResponse type, whatever the endpoint.
  */
 public interface CabService {
 
-    @f_2("/cab/get_user_cabs")
-    d_2<CabTripResponse> getUserCabs(
-            @t("user_id") String user_id,
-            @t("school_id") String school_id);
+    @GET("/cab/get_user_cabs")
+    Call<CabTripResponse> getUserCabs(
+            @Query("user_id") String user_id,
+            @Query("school_id") String school_id);
 
-    @o("/cab/transport/update_location")
-    d_2<CabTripResponse> updateLocation(@a_2 i0 locationData);
+    @POST("/cab/transport/update_location")
+    Call<CabTripResponse> updateLocation(@Body RequestBody locationData);
 
-    @o("/cab/transport/edit_student_trip")
-    d_2<CabTripResponse> editStudentTrip(@a_2 i0 student_trip_data);
+    @POST("/cab/transport/edit_student_trip")
+    Call<CabTripResponse> editStudentTrip(@Body RequestBody student_trip_data);
 
-    @f_2("/cab/transport/cab_address_list")
-    d_2<CabTripResponse> getAddressList(
-            @t("cab_id") String cab_id,
-            @t("school_id") String school_id);
+    @GET("/cab/transport/cab_address_list")
+    Call<CabTripResponse> getAddressList(
+            @Query("cab_id") String cab_id,
+            @Query("school_id") String school_id);
 
-    @f_2("/cab/transport/get_students_details")
-    d_2<CabTripResponse> getStudentsDetails(
-            @t("cab_id") String cab_id,
-            @t("school_id") String school_id,
-            @t("address_filter") String address_filter);
+    @GET("/cab/transport/get_students_details")
+    Call<CabTripResponse> getStudentsDetails(
+            @Query("cab_id") String cab_id,
+            @Query("school_id") String school_id,
+            @Query("address_filter") String address_filter);
 
-    @o("/cab/transport/start_trip")
-    d_2<CabTripResponse> startTrip(@a_2 i0 trip_data_upload);
+    @POST("/cab/transport/start_trip")
+    Call<CabTripResponse> startTrip(@Body RequestBody trip_data_upload);
 
-    @o("/cab/transport/end_trip")
-    d_2<CabTripResponse> endTrip(@a_2 i0 trip_end_data_upload);
+    @POST("/cab/transport/end_trip")
+    Call<CabTripResponse> endTrip(@Body RequestBody trip_end_data_upload);
 
-    @o("/cab/transport/mark_students_trip")
-    d_2<CabTripResponse> markStudentsTrip(@a_2 i0 studentPermission);
+    @POST("/cab/transport/mark_students_trip")
+    Call<CabTripResponse> markStudentsTrip(@Body RequestBody studentPermission);
 }

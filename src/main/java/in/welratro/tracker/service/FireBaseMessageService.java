@@ -2,7 +2,7 @@ package in.welratro.tracker.service;
 
 import android.util.Log;
 
-import b.c.b.w.i0;
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -17,7 +17,7 @@ public class FireBaseMessageService extends FirebaseMessagingService {
      * Incoming messages are only logged; nothing is stored or shown.
      */
     @Override
-    public void onMessageReceived(i0 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         if (remoteMessage == null)
             return;

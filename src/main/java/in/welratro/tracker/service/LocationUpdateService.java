@@ -1,6 +1,8 @@
 package in.welratro.tracker.service;
 
-import a.h.b.m;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Service;
 import android.content.Intent;
@@ -12,8 +14,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
-import b.c.a.b.h.a_2;
-import b.c.a.b.h.b_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -38,8 +40,8 @@ public class LocationUpdateService extends Service {
 
     private static final String TAG = LocationUpdateService.class.getSimpleName();
 
-    private a_2 mFusedLocationClient;
-    private b_2 mLocationCallback;
+    private FusedLocationProviderClient mFusedLocationClient;
+    private LocationCallback mLocationCallback;
     private LocationRequest mLocationRequest;
 
     private NotificationHelper notificationHelper;
@@ -59,12 +61,12 @@ public class LocationUpdateService extends Service {
 
 
     private void createLocationCallBack() {
-        mLocationCallback = new b_2() {
+        mLocationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);
                 // Most recent location of the result, or null when it is empty
-                List<Location> locations = locationResult.k;
+                List<Location> locations = locationResult.getLocations();
                 Location location;
                 // Only the newest fix of a batch is used. An empty batch yields null, which
                 // onNewLocation ignores.
@@ -81,22 +83,15 @@ public class LocationUpdateService extends Service {
 
     private void createLocationRequest() {
         mLocationRequest = new LocationRequest();
-        mLocationRequest.r = true;
+        mLocationRequest.setWaitForAccurateLocation(true);
         // Update interval; the fastest interval defaults to a sixth of it until set explicitly
-        LocationRequest.x(LOCATION_UPDATE_INTERVAL);
-        mLocationRequest.k = LOCATION_UPDATE_INTERVAL;
-        if (!mLocationRequest.m) {
-            mLocationRequest.l = (long) (LOCATION_UPDATE_INTERVAL / 6.0);
-        }
+        mLocationRequest.setInterval(LOCATION_UPDATE_INTERVAL);
         // Explicit fastest interval
-        LocationRequest.x(FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS);
         // The explicit 10 s replaces the default of about 1666 ms computed above (10000 / 6).
-        mLocationRequest.m = true;
-        mLocationRequest.l = FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS;
-        LocationRequest.x(LOCATION_UPDATE_INTERVAL);
-        mLocationRequest.q = LOCATION_UPDATE_INTERVAL;
+        mLocationRequest.setFastestInterval(FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS);
+        mLocationRequest.setMaxWaitTime(LOCATION_UPDATE_INTERVAL);
         // High accuracy priority
-        mLocationRequest.j = 100;
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     @Override
@@ -107,7 +102,7 @@ public class LocationUpdateService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        mFusedLocationClient = new a_2(this);
+        mFusedLocationClient = new FusedLocationProviderClient(this);
         createLocationCallBack();
         createLocationRequest();
         // Posted in onCreate so the trip notification is up before any location request starts.
@@ -145,13 +140,13 @@ public class LocationUpdateService extends Service {
         try {
             // Either fine or coarse permission is enough. With neither, updates are skipped
             // without any log.
-            if (a.h.c.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                    a.h.c.a_2.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             // Called from onStartCommand, so myLooper is the main looper and location results
             // arrive on the main thread.
-            mFusedLocationClient.e(mLocationRequest, mLocationCallback, Looper.myLooper());
+            mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
         } catch (Exception unlikely) {
             Log.d(TAG, "Lost location permission. Could not request updates. " + unlikely);
         }
@@ -166,68 +161,8 @@ public class LocationUpdateService extends Service {
             intent.putExtra(LocationUpdateService.EXTRA_LONGITUDE, location.getLongitude());
 
             // Local broadcast of the new location to the matching registered receivers
-            a.q.a.a_2 broadcastManager = a.q.a.a_2.a(this);
-            // Held while the receiver entries are matched and the pending list is appended.
-            synchronized (broadcastManager.d) {
-                String action = intent.getAction();
-                String type = intent.resolveTypeIfNeeded(broadcastManager.c.getContentResolver());
-                Uri data = intent.getData();
-                String scheme = intent.getScheme();
-                Set<String> categories = intent.getCategories();
-                boolean debug = (intent.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0;
-                if (debug) {
-                    Log.v("LocalBroadcastManager", "Resolving type " + type + " scheme " + scheme + " of intent " + intent);
-                }
-                ArrayList entries = broadcastManager.e.get(intent.getAction());
-                if (entries != null) {
-                    if (debug) {
-                        Log.v("LocalBroadcastManager", "Action list: " + entries);
-                    }
-                    ArrayList<a.q.a.a_2.c_2> receivers = null;
-                    for (int i = 0; i < entries.size(); i++) {
-                        a.q.a.a_2.c_2 receiver = (a.q.a.a_2.c_2) entries.get(i);
-                        if (debug) {
-                            Log.v("LocalBroadcastManager", "Matching against filter " + receiver.a);
-                        }
-                        // The flag set on a match stops one receiver from being added twice for
-                        // this intent.
-                        if (receiver.c) {
-                            if (debug) {
-                                Log.v("LocalBroadcastManager", "  Filter's target already added");
-                            }
-                        } else {
-                            int match = receiver.a.match(action, type, scheme, data, categories, "LocalBroadcastManager");
-                            if (match >= 0) {
-                                if (debug) {
-                                    Log.v("LocalBroadcastManager",
-                                            "  Filter matched!  match=0x" + Integer.toHexString(match));
-                                }
-                                if (receivers == null) {
-                                    receivers = new ArrayList<>();
-                                }
-                                receivers.add(receiver);
-                                receiver.c = true;
-                            } else if (debug) {
-                                Log.v("LocalBroadcastManager",
-                                        "  Filter did not match: " + (match != -4
-                                        ? match != -3 ? match != -2 ? match != -1 ? "unknown reason" : "type" : "data"
-                                        : "action" : "category"));
-                            }
-                        }
-                    }
-                    if (receivers != null) {
-                        // Flags are cleared before queueing so the next broadcast can match these
-                        // receivers again.
-                        for (int i = 0; i < receivers.size(); i++) {
-                            receivers.get(i).c = false;
-                        }
-                        broadcastManager.f.add(new a.q.a.a_2.b_2(intent, receivers));
-                        if (!broadcastManager.g.hasMessages(1)) {
-                            broadcastManager.g.sendEmptyMessage(1);
-                        }
-                    }
-                }
-            }
+            LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
+            broadcastManager.sendBroadcast(intent);
 
             // The cab is read from cache only while unset. A different cab cached later is not
             // seen until the service is recreated.
@@ -255,7 +190,7 @@ public class LocationUpdateService extends Service {
     private void stopLocationUpdates() {
         // Both are set only in onCreate, so this guards calls that come before it has run.
         if (mFusedLocationClient != null && mLocationCallback != null) {
-            mFusedLocationClient.d(mLocationCallback);
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
         }
     }
 
@@ -266,13 +201,13 @@ public class LocationUpdateService extends Service {
         // All of the helper's notifications are cleared first, and id 312 is used on both paths,
         // so only one trip notification shows.
         notificationHelper.cancelAll();
-        m nBuilder = notificationHelper.getNotificationTrip(this);
+        NotificationCompat.Builder nBuilder = notificationHelper.getNotificationTrip(this);
         if (nBuilder != null) {
             // From Android O the channel must exist before posting, and startForeground keeps the
             // service running in the foreground. Below O it is only an ordinary notification.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationHelper.createChannelTrip();
-                startForeground(312, nBuilder.a());
+                startForeground(312, nBuilder.build());
             } else {
                 notificationHelper.notify(312, nBuilder);
             }

@@ -1,20 +1,20 @@
 package in.welratro.tracker.service;
 
-import g.i0;
+import okhttp3.RequestBody;
 
 import in.welratro.tracker.model.CabTripResponse;
 import in.welratro.tracker.model.CommonResponse;
 import in.welratro.tracker.model.UserSummary;
 
-import j.d_2;
-import j.h0.a_2;
-import j.h0.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface UserService {
 
-    @o("/hp-user/auth/signin")
-    d_2<CommonResponse<UserSummary>> login(@a_2 i0 login_info);
+    @POST("/hp-user/auth/signin")
+    Call<CommonResponse<UserSummary>> login(@Body RequestBody login_info);
 
-    @o("/hp-user/user/update_user_device")
-    d_2<CabTripResponse> updateFireBaseToken(@a_2 i0 devices);
+    @POST("/hp-user/user/update_user_device")
+    Call<CabTripResponse> updateFireBaseToken(@Body RequestBody devices);
 }

@@ -10,12 +10,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 
-import f.r.a_2;
-
-import g.b0;
-import g.h0;
-import g.i0;
-import g.o0.c_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import in.welratro.tracker.MainApplication;
 import in.welratro.tracker.model.Cab;
@@ -108,26 +104,11 @@ public class AppUtil {
      * Returns null for a null value. A charset named in the media type is used for encoding. If
      * the media type cannot be parsed, the body has no content type.
      */
-    public static i0 getRequestBody(String value, String mediaType) {
-        i0 requestBody = null;
+    public static RequestBody getRequestBody(String value, String mediaType) {
+        RequestBody requestBody = null;
         if (value != null) {
-            b0 contentType = b0.a_2.b(mediaType);
-            Charset charset = a_2.a;
-            if (contentType != null) {
-                Charset contentCharset = contentType.a(null);
-                if (contentCharset == null) {
-                    // No charset given: encode as UTF-8 and say so in the media type
-                    contentType = b0.a_2.b(contentType + "; charset=utf-8");
-                } else {
-                    charset = contentCharset;
-                }
-            }
-            byte[] bytes = value.getBytes(charset);
-            // The length is a byte count, not a character count, so multi-byte characters are
-            // sized correctly.
-            int length = bytes.length;
-            c_2.c(bytes.length, 0, length);
-            requestBody = new h0(bytes, contentType, length, 0);
+            // No charset given: encode as UTF-8 and say so in the media type
+            requestBody = RequestBody.create(value, MediaType.parse(mediaType));
         }
 
         return requestBody;

@@ -8,23 +8,16 @@ import android.content.IntentSender;
 import android.location.LocationManager;
 import android.util.Log;
 
-import b.c.a.b.d.l.a_2;
-import b.c.a.b.d.l.l.g_2;
-import b.c.a.b.d.l.l.n;
-import b.c.a.b.h.d_2;
-import b.c.a.b.h.h0;
-import b.c.a.b.h.h_2;
-import b.c.a.b.l.e_2;
-import b.c.a.b.l.f0;
-import b.c.a.b.l.i_2;
-import b.c.a.b.l.k;
-import b.c.a.b.l.x;
-
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
-import i.a.a.b_2;
+import org.joda.time.DateTime;
 
 import in.welratro.tracker.MainApplication;
 import in.welratro.tracker.model.Cab;
@@ -53,37 +46,28 @@ public class CabTripHelper {
     public static void checkLocationSetting(Activity activity) {
         final LocationRequest locationRequest = new LocationRequest();
         final long DEFAULT_UPDATE_INTERVAL = 1 * 1000;
-        locationRequest.r = true;
-        LocationRequest.x(DEFAULT_UPDATE_INTERVAL);
-        locationRequest.k = DEFAULT_UPDATE_INTERVAL;
-        if (!locationRequest.m) {
-            locationRequest.l = (long) (DEFAULT_UPDATE_INTERVAL / 6.0);
-        }
-        LocationRequest.x(DEFAULT_UPDATE_INTERVAL);
-        locationRequest.m = true;
-        locationRequest.l = DEFAULT_UPDATE_INTERVAL;
+        locationRequest.setWaitForAccurateLocation(true);
+        locationRequest.setInterval(DEFAULT_UPDATE_INTERVAL);
+        locationRequest.setFastestInterval(DEFAULT_UPDATE_INTERVAL);
 
         ArrayList<LocationRequest> locationRequests = new ArrayList<>();
         locationRequests.add(locationRequest);
 
         // Ask the settings client whether the location settings are satisfied
-        b.c.a.b.d.l.c_2<a_2.c_2.c_3> client = new h_2(activity);
-        d_2 settingsRequest = new d_2(locationRequests, false, false, null);
-        n.a_2 apiCallBuilder = new n.a_2<>(null);
-        apiCallBuilder.a_5 = new h0(settingsRequest);
-        apiCallBuilder.d = 2426;
-        i_2 task = client.b(0, apiCallBuilder.a());
+        SettingsClient client = new SettingsClient(activity);
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequests).build();
+        Task<?> task = client.checkLocationSettings(settingsRequest);
 
-        e_2 failureListener = e -> {
-            if (e instanceof b.c.a.b.d.l.h_2) {
+        OnFailureListener failureListener = e -> {
+            if (e instanceof ResolvableApiException) {
                 // Location settings are not satisfied, but this can be fixed
                 // by showing the user a dialog.
                 try {
                     // Show the dialog and check the result in onActivityResult().
-                    b.c.a.b.d.l.h_2 resolvable = (b.c.a.b.d.l.h_2) e;
-                    Status status = resolvable.j;
-                    if (status.x()) {
-                        PendingIntent resolution = status.p;
+                    ResolvableApiException resolvable = (ResolvableApiException) e;
+                    Status status = resolvable.getStatus();
+                    if (status.hasResolution()) {
+                        PendingIntent resolution = status.getResolution();
                         Objects.requireNonNull(resolution, "null reference");
                         activity.startIntentSenderForResult(resolution.getIntentSender(), 123, null, 0, 0, 0);
                     }
@@ -97,23 +81,7 @@ public class CabTripHelper {
         };
 
         // Register the failure listener on the main thread, bound to the activity's lifecycle
-        f0 taskImpl = (f0) task;
-        Executor executor = k.a;
-        x listener = new x<>(executor, failureListener);
-        taskImpl.b_4.b(listener);
-        g_2 lifecycleFragment = LifecycleCallback.c(activity);
-        f0.a_2 stopCallback = lifecycleFragment.b("TaskOnStopCallback", f0.a_2.class);
-        // Reuses a callback already registered under this tag for the activity, so repeated checks
-        // share one list.
-        if (stopCallback == null) {
-            stopCallback = new f0.a_2(lifecycleFragment);
-        }
-        synchronized (stopCallback.k) {
-            // The weak reference keeps the list from holding the listener, and the activity it
-            // captures, alive. The lock guards the shared list.
-            stopCallback.k.add(new WeakReference(listener));
-        }
-        taskImpl.u();
+        task.addOnFailureListener(activity, failureListener);
 
     }
 
@@ -181,14 +149,14 @@ public class CabTripHelper {
         return DashboardActivity.class;
     }
 
-    private static boolean isDateOnlyEqual(b_2 comparedDate) {
+    private static boolean isDateOnlyEqual(DateTime comparedDate) {
         if (comparedDate == null) {
             return true;
         }
         // Both dates are rendered with the same ddMMyy pattern and compared as text, so a trip
         // started before midnight stops matching after it.
-        String currentDateWithoutTime = new b_2().h("ddMMyy");
-        String actualDateWithoutTime = comparedDate.h("ddMMyy");
+        String currentDateWithoutTime = new DateTime().toString("ddMMyy");
+        String actualDateWithoutTime = comparedDate.toString("ddMMyy");
 
         return actualDateWithoutTime.equalsIgnoreCase(currentDateWithoutTime);
     }

@@ -1,6 +1,6 @@
 package in.welratro.tracker.utils;
 
-import a.h.b.m;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -67,8 +67,8 @@ public class NotificationHelper extends ContextWrapper {
     }
   }
 
-  public void notify(int id, m notification) {
-    getManager().notify(id, notification.a());
+  public void notify(int id, NotificationCompat.Builder notification) {
+    getManager().notify(id, notification.build());
   }
 
   public void createChannelTrip() {
@@ -91,26 +91,26 @@ public class NotificationHelper extends ContextWrapper {
    * A tap sends a broadcast to NotificationOnClickReceiver instead of opening an activity
    * directly.
    */
-  public m getNotificationTrip(Context context) {
+  public NotificationCompat.Builder getNotificationTrip(Context context) {
 
     Intent intent = new Intent(context, NotificationOnClickReceiver.class);
     intent.setAction("in.welratro.tracker.action.ActionOnClickNotification");
 
     // createChannelTrip must run first on Android O and later, or the system will not show this
     // notification.
-    m builder = new m(context, CHANNEL_ID_TRIP);
-    builder.s.icon = R.drawable.ic_notification_icon;
-    builder.d(context.getResources().getString(R.string.txt_trip_progress));
-    builder.c("Tap here to open running cab trip.");
-    builder.s.when = System.currentTimeMillis();
-    builder.o = getResources().getColor(R.color.colorAccent);
-    builder.f(BitmapFactory.decodeResource(getResources(), R.drawable.app_icon_transparent1));
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID_TRIP);
+    builder.setSmallIcon(R.drawable.ic_notification_icon);
+    builder.setContentTitle(context.getResources().getString(R.string.txt_trip_progress));
+    builder.setContentText("Tap here to open running cab trip.");
+    builder.setWhen(System.currentTimeMillis());
+    builder.setColor(getResources().getColor(R.color.colorAccent));
+    builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.app_icon_transparent1));
     // Request code 0 with the same intent returns the same PendingIntent on every call.
-    builder.g = PendingIntent.getBroadcast(context, 0, intent, 0);
+    builder.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, 0));
 
     // Not cancelled on tap, kept as an ongoing notification
-    builder.e(Notification.FLAG_AUTO_CANCEL, false);
-    builder.e(Notification.FLAG_ONGOING_EVENT, true);
+    builder.setAutoCancel(false);
+    builder.setOngoing(true);
 
     return builder;
 

@@ -1,6 +1,6 @@
 package in.welratro.tracker.view.base;
 
-import a.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -14,13 +14,12 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
 
-import b.c.a.b.l.j_2;
-import b.c.a.c.x.o;
-import b.c.b.w.u;
-
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import in.welratro.tracker.R;
@@ -32,7 +31,7 @@ import in.welratro.tracker.view.dialog.AppProgressDialog;
 import java.io.IOException;
 import java.util.Objects;
 
-public abstract class BaseActivity extends i_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     private static final String TAG = BaseActivity.class.getSimpleName();
     public AppProgressDialog progressDialog;
@@ -50,28 +49,19 @@ public abstract class BaseActivity extends i_2 {
                 FireBaseTokenAPI.sendRegistrationToServer();
             } else {
                 // [START retrieve_current_token]
-                FirebaseMessaging messaging = FirebaseMessaging.d();
-                b.c.b.s.a.a_2 instanceId = messaging.f;
-                b.c.a.b.l.i_2 tokenTask;
-                if (instanceId != null) {
-                    tokenTask = instanceId.c();
-                } else {
-                    // Fetch the token on the messaging executor
-                    j_2 taskSource = new j_2<>();
-                    messaging.l.execute(new u(messaging, taskSource));
-                    tokenTask = taskSource.a_5;
-                }
-                tokenTask.b(new b.c.a.b.l.d_2<String>() {
+                FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+                Task<String> tokenTask = messaging.getToken();
+                tokenTask.addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
-                    public void onComplete(b.c.a.b.l.i_2<String> task) {
+                    public void onComplete(Task<String> task) {
                         // A failed fetch is only logged and nothing is stored, so the next call
                         // fetches again.
-                        if (!task.n()) {
-                            Log.w(TAG, "Fetching FCM registration token failed", task.i());
+                        if (!task.isSuccessful()) {
+                            Log.w(TAG, "Fetching FCM registration token failed", task.getException());
                             return;
                         }
                         // Get new FMC registration token
-                        String token = task.j();
+                        String token = task.getResult();
                         // A null token is neither stored nor sent.
                         if (token != null) {
                             PreferenceService.getInstance().setString("PF_FCM_REGID", token);
@@ -84,7 +74,7 @@ public abstract class BaseActivity extends i_2 {
         }
     }
 
-    public abstract a.w.a_2 getViewBinding();
+    public abstract ViewBinding getViewBinding();
 
     /**
      * The field is cleared after dismissing, so the next showProgressBar builds a fresh dialog.
@@ -108,8 +98,8 @@ public abstract class BaseActivity extends i_2 {
         toolbar = getToolbar();
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         sendFireBaseToken();
@@ -135,7 +125,7 @@ public abstract class BaseActivity extends i_2 {
      */
     public void onFailureHandle(Throwable ex) {
         try {
-            b.c.b.m.i_2.a().b(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             if (ex instanceof IOException) {
                 showToastError(getString(R.string.checkInternet));
             } else {
@@ -192,103 +182,16 @@ public abstract class BaseActivity extends i_2 {
         if (getViewBinding() != null) {
             if (snackbar == null) {
                 View view = getViewBinding().getRoot();
-                ViewGroup viewGroup = null;
-
-                // Walks up from the binding root. The first CoordinatorLayout wins. The content
-                // FrameLayout ends the search. Any other FrameLayout is remembered as a fallback,
-                // and a higher one replaces a lower one.
-                do {
-                    if (view instanceof CoordinatorLayout) {
-                        // We've found a CoordinatorLayout, use it
-                        viewGroup = (ViewGroup) view;
-                        break;
-                    } else if (view instanceof FrameLayout) {
-                        if (view.getId() == android.R.id.content) {
-                            // If we've hit the decor content view, then we didn't find a CoL in the
-                            // hierarchy, so use it.
-                            viewGroup = (ViewGroup) view;
-                            break;
-                        } else {
-                            // It's not the content view but we'll use it as our fallback
-                            viewGroup = (ViewGroup) view;
-                        }
-                    }
-
-                    if (view != null) {
-                        // Else, we will loop and crawl up the view hierarchy and try to find a parent
-                        final ViewParent parent = view.getParent();
-                        view = parent instanceof View ? (View) parent : null;
-                    }
-                } while (view != null);
-
-                // If we reach here then we didn't find a CoL or a suitable content view so we'll fallback
-                if (viewGroup == null) {
-                    // Thrown when neither a CoordinatorLayout nor a FrameLayout exists on the path
-                    // to the top.
-                    throw new IllegalArgumentException("No suitable parent found from the given view. "
-                            + "Please provide a valid view.");
-                }
-                final Context context = viewGroup.getContext();
-                final LayoutInflater inflater = LayoutInflater.from(context);
-                final TypedArray typedArray = context.obtainStyledAttributes(Snackbar.r);
-                final int backgroundTintResId = typedArray.getResourceId(0, -1);
-                final int messageTextColorResId = typedArray.getResourceId(1, -1);
-                // A resource id of -1 means the theme does not define that attribute.
-                final boolean hasBackgroundTint = backgroundTintResId != -1;
-                final boolean hasMessageTextColor = messageTextColorResId != -1;
-                typedArray.recycle();
-                // The Material layout is used only when the theme defines both the background tint
-                // and the message text colour; otherwise the design layout is used.
-                final SnackbarContentLayout contentLayout =
-                        (SnackbarContentLayout)
-                                inflater.inflate(
-                                        hasBackgroundTint && hasMessageTextColor
-                                                ? R.layout.mtrl_layout_snackbar_include
-                                                : R.layout.design_layout_snackbar_include,
-                                        viewGroup,
-                                        false);
-                final Snackbar snackbar = new Snackbar(context, viewGroup, contentLayout, contentLayout);
-                ((SnackbarContentLayout) snackbar.f.getChildAt(0))
-                        .getMessageView()
-                        .setText(msg);
-                snackbar.h = -1;
-                this.snackbar = snackbar;
+                // Snackbar.make walks up from the binding root to a CoordinatorLayout or the
+                // content view, and throws when neither exists on the path to the top.
+                this.snackbar = Snackbar.make(view, msg, Snackbar.LENGTH_SHORT);
             } else {
-                ((SnackbarContentLayout) snackbar.f.getChildAt(0))
-                        .getMessageView()
-                        .setText(msg);
+                snackbar.setText(msg);
             }
 
             // Runs for both new and reused Snackbars, so every call re-shows the message with the
             // current duration.
-            Snackbar snackbar = this.snackbar;
-            Objects.requireNonNull(snackbar);
-            o manager = o.b();
-            int duration = snackbar.i();
-            o.b_2 callback = snackbar.q;
-
-            synchronized (manager.b) {
-                if (manager.c(callback)) {
-                    o.c_2 record = manager.d;
-                    record.b = duration;
-
-                    manager.c.removeCallbacksAndMessages(record);
-                    manager.g(manager.d);
-
-                } else {
-                if (manager.d(callback)) {
-                    manager.e.b = duration;
-                } else {
-                    manager.e = new o.c_2(duration, callback);
-                }
-
-                if (manager.d == null ||
-                        !manager.a(manager.d, 4)) {
-                    manager.d = null;
-                    manager.h();
-                }
-            }
-            }
+            snackbar.show();
         }
     }
 

@@ -1,15 +1,15 @@
 package in.welratro.tracker.view.base;
 
-import a.w.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The item view is the binding root; subclasses fill it per item in bind.
  */
-public abstract class BaseViewHolder<T> extends RecyclerView.a0 {
+public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
-    public BaseViewHolder(a_2 viewBinding) {
+    public BaseViewHolder(ViewBinding viewBinding) {
         super(viewBinding.getRoot());
     }
 

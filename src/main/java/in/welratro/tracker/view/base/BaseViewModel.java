@@ -1,6 +1,6 @@
 package in.welratro.tracker.view.base;
 
-import a.o.x;
+import androidx.lifecycle.ViewModel;
 
 import in.welratro.tracker.pref.PreferenceService;
 
@@ -8,7 +8,7 @@ import in.welratro.tracker.pref.PreferenceService;
  * Keeps the PreferenceService passed in at construction; subclasses read it through
  * getPreferenceService.
  */
-public abstract class BaseViewModel extends x {
+public abstract class BaseViewModel extends ViewModel {
     private PreferenceService preferenceService;
 
     public BaseViewModel(PreferenceService preferenceService) {
