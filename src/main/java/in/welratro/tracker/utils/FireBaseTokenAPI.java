@@ -11,11 +11,18 @@ public class FireBaseTokenAPI {
     private UserService userService;
 
     public static void sendRegistrationToServer() {
-
+        String token = PreferenceService.getInstance().getString(PreferenceService.PF_FCM_REGID);
+        if (token != null) {
+            in.welratro.tracker.view.login.LoginRepository.getInstance().updateFireBaseToken(token, false);
+        }
     }
 
     public static void unRegisterToServer() {
-
+        // The token is read now, before logout clears the preferences.
+        String token = PreferenceService.getInstance().getString(PreferenceService.PF_FCM_REGID);
+        if (token != null) {
+            in.welratro.tracker.view.login.LoginRepository.getInstance().updateFireBaseToken(token, true);
+        }
     }
 
 }

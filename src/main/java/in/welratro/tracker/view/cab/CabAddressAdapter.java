@@ -1,6 +1,7 @@
 package in.welratro.tracker.view.cab;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +75,7 @@ public class CabAddressAdapter extends RecyclerView.Adapter<CabAddressAdapter.Vi
             // The position is read at click time, so it matches the row's current position.
             itemCabAddressBinding.btnMark.setOnClickListener(view -> ((CabAddressActivity) context).openDialogForMark(addressModel, getAbsoluteAdapterPosition()));
 
-            itemCabAddressBinding.getRoot().setOnClickListener(view -> ((CabAddressActivity) context).openNextPage(addressModel.getStudentIds(), false));
+            itemCabAddressBinding.getRoot().setOnClickListener(view -> ((CabAddressActivity) context).openNextPage(TextUtils.join(",", addressModel.getStudentIds()), false));
         }
     }
 }

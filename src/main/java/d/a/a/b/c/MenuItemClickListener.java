@@ -1,0 +1,29 @@
+package d.a.a.b.c;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.PopupMenu;
+
+import in.welratro.tracker.R;
+import in.welratro.tracker.view.dashboard.DashboardActivity;
+
+/**
+ * Dashboard pop-up menu. Logout asks for confirmation first.
+ */
+public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+
+    private final DashboardActivity activity;
+
+    public MenuItemClickListener(DashboardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        if (item.getItemId() == R.id.menu_logout) {
+            activity.dialogLogoutOpen();
+            return true;
+        }
+        return false;
+    }
+}

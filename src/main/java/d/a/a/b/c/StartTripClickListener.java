@@ -1,0 +1,26 @@
+package d.a.a.b.c;
+
+import android.view.View;
+
+import in.welratro.tracker.model.Cab;
+import in.welratro.tracker.view.dashboard.CabAdapter;
+import in.welratro.tracker.view.dashboard.DashboardActivity;
+
+/**
+ * Start-trip button of a cab row. The row's context is the DashboardActivity hosting the list.
+ */
+public class StartTripClickListener implements View.OnClickListener {
+
+    private final CabAdapter.ViewHolder holder;
+    private final Cab cab;
+
+    public StartTripClickListener(CabAdapter.ViewHolder holder, Cab cab) {
+        this.holder = holder;
+        this.cab = cab;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((DashboardActivity) holder.itemView.getContext()).openNextPage(cab);
+    }
+}

@@ -1,0 +1,27 @@
+package d.a.a.b.d;
+
+import android.view.View;
+
+import in.welratro.tracker.model.Student;
+import in.welratro.tracker.utils.AppUtil;
+import in.welratro.tracker.view.dialog.CallDialog;
+
+/**
+ * Opens the dialer with the student's mother number and closes the call dialog.
+ */
+public class MotherClickListener implements View.OnClickListener {
+
+    private final CallDialog dialog;
+    private final Student student;
+
+    public MotherClickListener(CallDialog dialog, Student student) {
+        this.dialog = dialog;
+        this.student = student;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppUtil.initiateCall(dialog.getContext(), student.getMotherContactNumber());
+        dialog.dismiss();
+    }
+}

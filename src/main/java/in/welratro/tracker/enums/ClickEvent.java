@@ -1,0 +1,6 @@
+package in.welratro.tracker.enums;
+
+public enum ClickEvent {
+    SINGLE,
+    DOUBLE
+}
