@@ -3,14 +3,27 @@ package in.welratro.tracker;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import in.welratro.tracker.model.Cab;
 import in.welratro.tracker.pref.PreferenceService;
+import in.welratro.tracker.service.LocationUpdateService;
+import in.welratro.tracker.utils.AppConstants;
+import in.welratro.tracker.view.child.ChildListActivity;
 import in.welratro.tracker.view.login.LoginActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the tests: waiting for the stand-in server's replies, and signing in. */
@@ -52,6 +65,30 @@ public final class TestSupport {
         activity.loginBinding.edtEmail.setText(email);
         activity.loginBinding.edtPassword.setText(password);
         activity.loginBinding.btnLogin.performClick();
+        return activity;
+    }
+
+    /**
+     * Signs in, allows and turns on location, opens a cab's child list with the extras
+     * DashboardActivity.openNextPage puts, and sends the screen a fix (12.97, 77.59) as
+     * LocationUpdateService does. The caller waits for the start_trip reply.
+     */
+    public static ChildListActivity openChildList(String cabId, int tripType) {
+        LoginActivity login = signIn(EMAIL, PASSWORD);
+        idleUntil(login::isFinishing);
+        shadowOf(login).getNextStartedActivity(); // the dashboard
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Intent intent = new Intent(app, ChildListActivity.class)
+                .putExtra(AppConstants.DATA, new Cab(cabId, cabId, tripType, null, null).toJson())
+                .putExtra(AppConstants.IS_BY_ADDRESS, false);
+        ChildListActivity activity = Robolectric.buildActivity(ChildListActivity.class, intent).setup().get();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(LocationUpdateService.ACTION_LOCATION_BROADCAST)
+                .putExtra(LocationUpdateService.EXTRA_LATITUDE, 12.97)
+                .putExtra(LocationUpdateService.EXTRA_LONGITUDE, 77.59));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen looks for a fix every second
         return activity;
     }
 }

@@ -41,7 +41,7 @@ public class CabTripHelper {
     /**
      * Asks Play services whether device settings satisfy a one-second location request. If they
      * don't and the problem can be resolved, it shows the system dialog. That dialog reports back
-     * under request code 123.
+     * under request code REQUEST_CHECK_SETTINGS.
      */
     public static void checkLocationSetting(Activity activity) {
         final LocationRequest locationRequest = new LocationRequest();
@@ -69,7 +69,7 @@ public class CabTripHelper {
                     if (status.hasResolution()) {
                         PendingIntent resolution = status.getResolution();
                         Objects.requireNonNull(resolution, "null reference");
-                        activity.startIntentSenderForResult(resolution.getIntentSender(), 123, null, 0, 0, 0);
+                        activity.startIntentSenderForResult(resolution.getIntentSender(), REQUEST_CHECK_SETTINGS, null, 0, 0, 0);
                     }
                 } catch (IntentSender.SendIntentException sendEx) {
                     Log.i(TAG, "PendingIntent unable to execute request.");

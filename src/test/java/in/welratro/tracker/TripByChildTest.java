@@ -1,0 +1,120 @@
+package in.welratro.tracker;
+
+import static android.os.Looper.getMainLooper;
+import static in.welratro.tracker.TestSupport.*;
+import static in.welratro.tracker.TrackerRunner.server;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.fakes.RoboMenuItem;
+
+import in.welratro.tracker.utils.AppUtil;
+import in.welratro.tracker.view.child.AuthorizedPersonAdapter;
+import in.welratro.tracker.view.child.ChildListActivity;
+import in.welratro.tracker.view.child.ChildListAdapter;
+import in.welratro.tracker.view.dashboard.DashboardActivity;
+import in.welratro.tracker.view.dialog.ConfirmDialog;
+import in.welratro.tracker.view.dialog.ShowImageDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+/** Job 5: a drop trip of CAB-2 run from the child list (rows: STU-5 Rohan, then STU-4 Ananya). */
+@RunWith(TrackerRunner.class)
+public class TripByChildTest {
+
+    @Test
+    public void driverNotifiesMarksAndEndsTrip() {
+        ChildListActivity activity = startedTrip();
+        assertEquals(false, server.trip("CAB-2").get("is_by_address"));
+        assertEquals(1, server.trip("CAB-2").get("type"));
+
+        row(activity, 0).itemChildListBinding.btnNotify.performClick();
+        idleUntil(() -> "Parent notified successfully.".equals(lastToast()));
+        assertEquals(List.of("STU-5"), server.trip("CAB-2").get("notifications"));
+        assertEquals(Map.of(), marked());
+
+        row(activity, 0).itemChildListBinding.btnSelf.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+        ConfirmDialog confirm = shown(activity, ConfirmDialog.class);
+        assertEquals("Mark as Self Drop?", confirm.dialogCommonBinding.txtMessage.getText().toString());
+        confirm.dialogCommonBinding.btnOk.performClick();
+        idleUntil(() -> activity.getString(R.string.txt_child_drop_off).equals(lastToast()));
+        assertEquals("self", marked().get("STU-5"));
+        assertEquals(View.VISIBLE, row(activity, 0).itemChildListBinding.imgMarked.getVisibility());
+
+        View absent = row(activity, 1).itemChildListBinding.btnAbsent;
+        absent.performClick();
+        absent.performClick();
+        idleUntil(() -> activity.getString(R.string.txt_child_marked_absent).equals(lastToast()));
+        assertEquals(Map.of("STU-5", "self", "STU-4", "absent"), marked());
+        assertNull(shown(activity, ConfirmDialog.class));
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_end_trip));
+        shown(activity, ConfirmDialog.class).dialogCommonBinding.btnOk.performClick();
+        idleUntil(activity::isFinishing);
+        assertEquals(true, server.trip("CAB-2").get("ended"));
+        assertNull(AppUtil.getCabFromCache());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void authorisedPersonTakesChildThenMarkedChildIsRefused() {
+        ChildListActivity activity = startedTrip();
+        RecyclerView persons = row(activity, 0).itemChildListBinding.recycleView;
+        ((AuthorizedPersonAdapter.ViewHolder) persons.findViewHolderForAdapterPosition(0))
+                .itemAuthorizedPersonBinding.imgAuthorizedPerson.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+        shown(activity, ShowImageDialog.class).dialogShowImageBinding.txtYes.performClick();
+        idleUntil(() -> activity.getString(R.string.txt_child_drop_off).equals(lastToast()));
+        assertEquals(Map.of("STU-5", "Priya Das"), marked());
+
+        // a double tap would send at once if the guard let it through
+        View absent = row(activity, 0).itemChildListBinding.btnAbsent;
+        absent.performClick();
+        absent.performClick();
+        idleUntil(() -> "Child already marked.".equals(lastToast()));
+        assertNull(activity.progressDialog);
+        assertEquals(Map.of("STU-5", "Priya Das"), marked());
+    }
+
+    private static ChildListActivity startedTrip() {
+        ChildListActivity activity = openChildList("CAB-2", 1);
+        idleUntil(() -> activity.mDataList.size() == 2);
+        return activity;
+    }
+
+    private static Map<?, ?> marked() {
+        return (Map<?, ?>) server.trip("CAB-2").get("marked");
+    }
+
+    /** Lays the list out, as a frame would, and returns the row's holder. */
+    private static ChildListAdapter.ViewHolder row(ChildListActivity activity, int position) {
+        RecyclerView list = activity.childListBinding.recycleView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return (ChildListAdapter.ViewHolder) list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The dialog fragment of that class now on screen, or null. */
+    private static <T extends Fragment> T shown(ChildListActivity activity, Class<T> type) {
+        shadowOf(getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+}
