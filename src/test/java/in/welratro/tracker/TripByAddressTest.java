@@ -1,0 +1,141 @@
+package in.welratro.tracker;
+
+import static in.welratro.tracker.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import in.welratro.tracker.service.LocationUpdateService;
+import in.welratro.tracker.databinding.ItemCabAddressBinding;
+import in.welratro.tracker.utils.AppConstants;
+import in.welratro.tracker.utils.AppUtil;
+import in.welratro.tracker.utils.CabTripHelper;
+import in.welratro.tracker.view.cab.CabAddressActivity;
+import in.welratro.tracker.view.cab.CabAddressAdapter;
+import in.welratro.tracker.view.dashboard.DashboardActivity;
+import in.welratro.tracker.view.dialog.ConfirmDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
+
+/** Job 4: trip by address. */
+@RunWith(TrackerRunner.class)
+public class TripByAddressTest {
+
+    private CabAddressActivity activity;
+
+    /** The first address row as laid out on screen. */
+    private ItemCabAddressBinding firstRow() {
+        RecyclerView list = activity.cabAddressBinding.recycleView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return ((CabAddressAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0)).itemCabAddressBinding;
+    }
+
+    /** The confirm dialog on screen, OK pressed after checking its message. */
+    private void confirm(String message) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfirmDialog dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConfirmDialog && ((ConfirmDialog) f).dialogCommonBinding != null) dialog = (ConfirmDialog) f;
+        }
+        assertNotNull("no confirm dialog", dialog);
+        assertEquals(message, dialog.dialogCommonBinding.txtMessage.getText().toString());
+        dialog.dialogCommonBinding.btnOk.performClick();
+    }
+
+    /** A fix as Play services would hand it to the running LocationUpdateService. */
+    private static void deliverFix(double latitude, double longitude) throws Exception {
+        LocationUpdateService service = Robolectric.buildService(LocationUpdateService.class).create().startCommand(0, 1).get();
+        Field callback = LocationUpdateService.class.getDeclaredField("mLocationCallback");
+        callback.setAccessible(true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        ((LocationCallback) callback.get(service)).onLocationResult(LocationResult.create(Collections.singletonList(location)));
+    }
+
+    private String nextActivity() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        return intent.getComponent().getShortClassName() + " " + intent.getStringExtra(AppConstants.DATA_OTHER)
+                + " " + intent.getBooleanExtra(AppConstants.IS_BY_ADDRESS, false);
+    }
+
+    @Test
+    public void driverRunsPickUpTripByAddress() throws Exception {
+        idleUntil(signIn(EMAIL, PASSWORD)::isFinishing);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        assertTrue(CabTripHelper.isLocationEnable(app));
+
+        // the intent the dashboard builds for the CAB-1 Pick Up row
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        idleUntil(() -> dashboard.adapter.getItemCount() == 4);
+        dashboard.openNextPage(dashboard.mDataList.get(0));
+        Intent start = shadowOf(dashboard).getNextStartedActivity();
+
+        activity = Robolectric.buildActivity(CabAddressActivity.class, start).setup().get();
+        assertEquals(View.VISIBLE, activity.cabAddressBinding.progressBar.getVisibility());
+        deliverFix(12.97, 77.59);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleUntil(() -> activity.adapter.getItemCount() > 0);
+
+        Map<String, Object> trip = TrackerRunner.server.trip("CAB-1");
+        assertEquals(true, trip.get("is_by_address"));
+        assertEquals(0, trip.get("type"));
+        assertEquals(12.97, (Double) ((Map<?, ?>) trip.get("start_location")).get("latitude"), 1e-9);
+        assertEquals("CAB-1", AppUtil.getCabFromCache().getCabId());
+        assertTrue(AppUtil.getCabFromCache().isByAddress());
+        assertEquals(2, activity.adapter.getItemCount());
+        assertEquals("12 MG Road, Indiranagar", firstRow().txtCabAddress.getText().toString());
+
+        // mark the first address
+        firstRow().btnMark.performClick();
+        confirm("Mark Pick at 12 MG Road, Indiranagar?");
+        idleUntil(() -> activity.mDataList.get(0).isMarked());
+        assertEquals("{STU-1=address, STU-2=address}", TrackerRunner.server.trip("CAB-1").get("marked").toString());
+        assertEquals(activity.getString(R.string.txt_child_picked_up), lastToast());
+        assertEquals(View.GONE, firstRow().btnMark.getVisibility());
+
+        // a row tap lists that address's children; the menu lists all of them
+        firstRow().getRoot().performClick();
+        assertEquals(".view.child.ChildListActivity STU-1,STU-2 false", nextActivity());
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_all_student));
+        assertEquals(".view.child.ChildListActivity null true", nextActivity());
+
+        // back ends the trip
+        activity.onBackPressed();
+        confirm("Are you sure you want to end trip?");
+        idleUntil(activity::isFinishing);
+        assertEquals(true, TrackerRunner.server.trip("CAB-1").get("ended"));
+        assertNull(AppUtil.getCabFromCache());
+        assertEquals(activity.getString(R.string.txt_trip_end_successfully), lastToast());
+        assertEquals(DashboardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
