@@ -1,6 +1,5 @@
 package in.welratro.tracker;
 
-import static android.os.Looper.getMainLooper;
 import static in.welratro.tracker.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -33,7 +31,7 @@ public class CallParentTest {
         list.layout(0, 0, 1080, 4000);
         ((ChildListAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0)).itemChildListBinding.btnCall.performClick();
 
-        CallDialog dialog = callDialog(activity);
+        CallDialog dialog = shown(activity, CallDialog.class);
         assertEquals(View.VISIBLE, dialog.dialogCallBinding.txtFatherNo.getVisibility());
         assertEquals(View.GONE, dialog.dialogCallBinding.txtMotherNo.getVisibility());
         assertEquals(View.VISIBLE, dialog.dialogCallBinding.txtEmergencyNo.getVisibility());
@@ -42,16 +40,6 @@ public class CallParentTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9800000001", dial.getDataString());
-        assertNull(callDialog(activity));
-    }
-
-    private static CallDialog callDialog(ChildListActivity activity) {
-        shadowOf(getMainLooper()).idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CallDialog && f.isAdded()) {
-                return (CallDialog) f;
-            }
-        }
-        return null;
+        assertNull(shown(activity, CallDialog.class));
     }
 }

@@ -32,10 +32,7 @@ public class DashboardTest {
     }
 
     private static String rowLabel(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        CabAdapter.ViewHolder holder = (CabAdapter.ViewHolder) list.findViewHolderForAdapterPosition(position);
+        CabAdapter.ViewHolder holder = holder(list, position, CabAdapter.ViewHolder.class);
         return holder.itemCabBinding.txtCabTitle.getText() + " / " + holder.itemCabBinding.txtPickUp.getText();
     }
 

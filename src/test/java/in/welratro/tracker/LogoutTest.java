@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +43,7 @@ public class LogoutTest {
         items.performItemClick(items.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
-        ConfirmDialog dialog = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ConfirmDialog) dialog = (ConfirmDialog) fragment;
-        }
+        ConfirmDialog dialog = shown(activity, ConfirmDialog.class);
         assertEquals("Are you sure you want to logout?", dialog.dialogCommonBinding.txtMessage.getText().toString());
         dialog.dialogCommonBinding.btnOk.performClick();
         idleUntil(() -> TrackerRunner.server.pushToken("DRV-1") == null);

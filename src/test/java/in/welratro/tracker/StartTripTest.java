@@ -5,9 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +27,6 @@ import java.util.List;
 @RunWith(TrackerRunner.class)
 public class StartTripTest {
 
-    private static CabAdapter.ViewHolder row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return (CabAdapter.ViewHolder) list.findViewHolderForAdapterPosition(position);
-    }
-
     private static Intent next(DashboardActivity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("no activity started", intent);
@@ -48,7 +39,7 @@ public class StartTripTest {
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         idleUntil(() -> activity.adapter.getItemCount() == 4);
 
-        row(activity.dashboardBinding.recycleView, 0).itemCabBinding.btnStartTrip.performClick();
+        holder(activity.dashboardBinding.recycleView, 0, CabAdapter.ViewHolder.class).itemCabBinding.btnStartTrip.performClick();
 
         Intent intent = next(activity);
         assertEquals(CabAddressActivity.class.getName(), intent.getComponent().getClassName());

@@ -7,10 +7,18 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +31,9 @@ import in.welratro.tracker.utils.AppConstants;
 import in.welratro.tracker.view.child.ChildListActivity;
 import in.welratro.tracker.view.login.LoginActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the tests: waiting for the stand-in server's replies, and signing in. */
@@ -90,5 +100,34 @@ public final class TestSupport {
                 .putExtra(LocationUpdateService.EXTRA_LONGITUDE, 77.59));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen looks for a fix every second
         return activity;
+    }
+
+    /** Lays the list out, as a frame would, and returns the row's holder. */
+    public static <T extends RecyclerView.ViewHolder> T holder(RecyclerView list, int position, Class<T> type) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return type.cast(list.findViewHolderForAdapterPosition(position));
+    }
+
+    /** The dialog fragment of that class now on screen, or null. */
+    public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** A fix as Play services would hand it to the service's registered LocationCallback. */
+    public static void sendFix(LocationUpdateService service, double latitude, double longitude) throws Exception {
+        Field callback = LocationUpdateService.class.getDeclaredField("mLocationCallback");
+        callback.setAccessible(true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        ((LocationCallback) callback.get(service)).onLocationResult(LocationResult.create(Collections.singletonList(location)));
     }
 }

@@ -12,14 +12,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.location.Location;
-import android.location.LocationManager;
 
 import androidx.lifecycle.LiveData;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.android.gms.location.LocationCallback;
-import com.google.android.gms.location.LocationResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +29,6 @@ import in.welratro.tracker.utils.AppUtil;
 import in.welratro.tracker.view.cab.CabViewModel;
 import in.welratro.tracker.view.login.LoginActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -68,12 +63,7 @@ public class TrackingServiceTest {
         assertEquals(app.getString(R.string.txt_trip_progress), notification.extras.getString(Notification.EXTRA_TITLE));
 
         // Play services' part: hand the registered callback a fix
-        Field field = LocationUpdateService.class.getDeclaredField("mLocationCallback");
-        field.setAccessible(true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(12.98);
-        fix.setLongitude(77.61);
-        ((LocationCallback) field.get(service)).onLocationResult(LocationResult.create(List.of(fix)));
+        sendFix(service, 12.98, 77.61);
 
         idleUntil(() -> !heard.isEmpty());
         assertEquals(12.98, heard.get(0).getDoubleExtra(LocationUpdateService.EXTRA_LATITUDE, 0), 0);

@@ -7,16 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.location.LocationCallback;
-import com.google.android.gms.location.LocationResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +29,7 @@ import in.welratro.tracker.view.cab.CabAddressAdapter;
 import in.welratro.tracker.view.dashboard.DashboardActivity;
 import in.welratro.tracker.view.dialog.ConfirmDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.Map;
 
 /** Job 4: trip by address. */
@@ -47,20 +40,12 @@ public class TripByAddressTest {
 
     /** The first address row as laid out on screen. */
     private ItemCabAddressBinding firstRow() {
-        RecyclerView list = activity.cabAddressBinding.recycleView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return ((CabAddressAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0)).itemCabAddressBinding;
+        return holder(activity.cabAddressBinding.recycleView, 0, CabAddressAdapter.ViewHolder.class).itemCabAddressBinding;
     }
 
     /** The confirm dialog on screen, OK pressed after checking its message. */
     private void confirm(String message) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ConfirmDialog dialog = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ConfirmDialog && ((ConfirmDialog) f).dialogCommonBinding != null) dialog = (ConfirmDialog) f;
-        }
+        ConfirmDialog dialog = shown(activity, ConfirmDialog.class);
         assertNotNull("no confirm dialog", dialog);
         assertEquals(message, dialog.dialogCommonBinding.txtMessage.getText().toString());
         dialog.dialogCommonBinding.btnOk.performClick();
@@ -68,13 +53,7 @@ public class TripByAddressTest {
 
     /** A fix as Play services would hand it to the running LocationUpdateService. */
     private static void deliverFix(double latitude, double longitude) throws Exception {
-        LocationUpdateService service = Robolectric.buildService(LocationUpdateService.class).create().startCommand(0, 1).get();
-        Field callback = LocationUpdateService.class.getDeclaredField("mLocationCallback");
-        callback.setAccessible(true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        ((LocationCallback) callback.get(service)).onLocationResult(LocationResult.create(Collections.singletonList(location)));
+        sendFix(Robolectric.buildService(LocationUpdateService.class).create().startCommand(0, 1).get(), latitude, longitude);
     }
 
     private String nextActivity() {

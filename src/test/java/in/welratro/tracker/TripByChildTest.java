@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -100,21 +99,7 @@ public class TripByChildTest {
 
     /** Lays the list out, as a frame would, and returns the row's holder. */
     private static ChildListAdapter.ViewHolder row(ChildListActivity activity, int position) {
-        RecyclerView list = activity.childListBinding.recycleView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return (ChildListAdapter.ViewHolder) list.findViewHolderForAdapterPosition(position);
+        return holder(activity.childListBinding.recycleView, position, ChildListAdapter.ViewHolder.class);
     }
 
-    /** The dialog fragment of that class now on screen, or null. */
-    private static <T extends Fragment> T shown(ChildListActivity activity, Class<T> type) {
-        shadowOf(getMainLooper()).idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
 }
