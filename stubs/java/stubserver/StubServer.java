@@ -3,7 +3,9 @@
  * (sign in, device push token, cabs, trips: start, addresses, students, marking, notifications,
  * location updates, end) on the loopback interface only and keeps all its state in memory. It is
  * seeded from stubs/seed.json (relative to the working directory) or the file named by the system
- * property stub.seed. reset() reloads the seed and drops all tokens, push tokens and trips.
+ * property stub.seed. reset() reloads the seed and drops all tokens, push tokens and trips. As the
+ * real server's photo host does, it serves the seed's photos: GET /photos/NAME returns the file NAME
+ * of the photos folder beside the seed.
  */
 package stubserver;
 
@@ -14,9 +16,11 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
@@ -61,6 +65,7 @@ public final class StubServer {
             "POST /cab/transport/update_location", (u, q, b) -> updateLocation(b));
 
     private final HttpServer http;
+    private final Path photos = seedPath().toAbsolutePath().resolveSibling("photos");
     private JsonObject seed;
     private final Map<String, String> tokens = new HashMap<>();      // token -> user id
     private final Map<String, String> pushTokens = new HashMap<>();  // user id -> push token
@@ -70,6 +75,7 @@ public final class StubServer {
         seed = loadSeed();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/photos/", this::photo);
     }
 
     /** Loads the seed and starts serving on 127.0.0.1:port (0 picks a free port, see port()). */
@@ -134,12 +140,15 @@ public final class StubServer {
         return tokens.get(token);
     }
 
+    private static Path seedPath() {
+        return Paths.get(System.getProperty("stub.seed", "stubs/seed.json"));
+    }
+
     private static JsonObject loadSeed() {
-        String path = System.getProperty("stub.seed", "stubs/seed.json");
         try {
-            return JsonParser.parseString(Files.readString(Paths.get(path), StandardCharsets.UTF_8)).getAsJsonObject();
+            return JsonParser.parseString(Files.readString(seedPath(), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
-            throw new IllegalStateException("Cannot read stub seed " + Paths.get(path).toAbsolutePath(), e);
+            throw new IllegalStateException("Cannot read stub seed " + seedPath().toAbsolutePath(), e);
         }
     }
 
@@ -160,9 +169,27 @@ public final class StubServer {
         String outcome = (reply.code() != 200 ? reply.code() + " " : "") + str(reply.body(), "status_message");
         String message = str(reply.body().getAsJsonObject("field_error_message_map"), KEY);
         System.out.println(method + " " + path + " -> " + outcome + (message != null ? " (" + message + ")" : ""));
-        byte[] bytes = GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(reply.code(), bytes.length);
+        send(ex, reply.code(), "application/json; charset=utf-8", GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** GET /photos/NAME: the file NAME of the photos folder, with no sign-in (image loaders send no token). */
+    private void photo(HttpExchange ex) throws IOException {
+        String method = ex.getRequestMethod(), path = ex.getRequestURI().getPath();
+        Path file = photos.resolve(path.substring("/photos/".length())).normalize();
+        if (method.equals("GET") && photos.equals(file.getParent()) && Files.isRegularFile(file)) {
+            String type = URLConnection.guessContentTypeFromName(file.toString());
+            System.out.println(method + " " + path + " -> " + type);
+            send(ex, 200, type, Files.readAllBytes(file));
+        } else {
+            System.out.println(method + " " + path + " -> 404 No such photo");
+            send(ex, 404, "application/json; charset=utf-8",
+                    GSON.toJson(status("Failed", "No such photo: " + path)).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }

@@ -45,6 +45,7 @@ public class DashboardTest {
         assertEquals("Ravi Kumar", activity.dashboardBinding.txtUserName.getText().toString());
         assertEquals(EMAIL, activity.dashboardBinding.txtUserEmail.getText().toString());
         assertEquals("Green Valley Public School", activity.dashboardBinding.txtSchoolName.getText().toString());
+        idleUntil(() -> activity.dashboardBinding.userImage.getDrawable() != null); // the seed's photo, from the stand-in
         assertEquals(View.GONE, activity.dashboardBinding.txtNotFound.getVisibility());
         assertEquals(4, activity.adapter.getItemCount());
         assertEquals("Cab 1 - North Route / Pick Up", rowLabel(activity.dashboardBinding.recycleView, 0));

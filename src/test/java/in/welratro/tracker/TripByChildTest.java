@@ -70,6 +70,7 @@ public class TripByChildTest {
     @Test
     public void authorisedPersonTakesChildThenMarkedChildIsRefused() {
         ChildListActivity activity = startedTrip();
+        idleUntil(() -> photosShown(activity));
         RecyclerView persons = row(activity, 0).itemChildListBinding.recycleView;
         ((AuthorizedPersonAdapter.ViewHolder) persons.findViewHolderForAdapterPosition(0))
                 .itemAuthorizedPersonBinding.imgAuthorizedPerson.performClick();
@@ -95,6 +96,21 @@ public class TripByChildTest {
 
     private static Map<?, ?> marked() {
         return (Map<?, ?>) server.trip("CAB-2").get("marked");
+    }
+
+    /** Every child's and authorised person's photo view has a drawable: Glide loaded the seed's photo from the stand-in. */
+    private static boolean photosShown(ChildListActivity activity) {
+        for (int i = 0; i < activity.mDataList.size(); i++) {
+            ChildListAdapter.ViewHolder row = row(activity, i);
+            RecyclerView persons = row.itemChildListBinding.recycleView;
+            boolean shown = row.itemChildListBinding.imgStudent.getDrawable() != null;
+            for (int j = 0; j < persons.getAdapter().getItemCount(); j++) {
+                shown = shown && ((AuthorizedPersonAdapter.ViewHolder) persons.findViewHolderForAdapterPosition(j))
+                        .itemAuthorizedPersonBinding.imgAuthorizedPerson.getDrawable() != null;
+            }
+            if (!shown) return false;
+        }
+        return true;
     }
 
     /** Lays the list out, as a frame would, and returns the row's holder. */
