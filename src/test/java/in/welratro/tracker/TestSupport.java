@@ -79,11 +79,10 @@ public final class TestSupport {
     }
 
     /**
-     * Signs in, allows and turns on location, opens a cab's child list with the extras
-     * DashboardActivity.openNextPage puts, and sends the screen a fix (12.97, 77.59) as
-     * LocationUpdateService does. The caller waits for the start_trip reply.
+     * Signs in, allows and turns on location, and returns the intent with the extras
+     * DashboardActivity.openNextPage puts for a cab's child list.
      */
-    public static ChildListActivity openChildList(String cabId, int tripType) {
+    public static Intent childListIntent(String cabId, int tripType) {
         LoginActivity login = signIn(EMAIL, PASSWORD);
         idleUntil(login::isFinishing);
         shadowOf(login).getNextStartedActivity(); // the dashboard
@@ -91,10 +90,18 @@ public final class TestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Intent intent = new Intent(app, ChildListActivity.class)
+        return new Intent(app, ChildListActivity.class)
                 .putExtra(AppConstants.DATA, new Cab(cabId, cabId, tripType, null, null).toJson())
                 .putExtra(AppConstants.IS_BY_ADDRESS, false);
-        ChildListActivity activity = Robolectric.buildActivity(ChildListActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Opens a cab's child list (see childListIntent) and sends the screen a fix (12.97, 77.59) as
+     * LocationUpdateService does. The caller waits for the start_trip reply.
+     */
+    public static ChildListActivity openChildList(String cabId, int tripType) {
+        Application app = RuntimeEnvironment.getApplication();
+        ChildListActivity activity = Robolectric.buildActivity(ChildListActivity.class, childListIntent(cabId, tripType)).setup().get();
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(LocationUpdateService.ACTION_LOCATION_BROADCAST)
                 .putExtra(LocationUpdateService.EXTRA_LATITUDE, 12.97)
                 .putExtra(LocationUpdateService.EXTRA_LONGITUDE, 77.59));

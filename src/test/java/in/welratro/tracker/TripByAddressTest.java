@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import in.welratro.tracker.service.LocationUpdateService;
@@ -79,7 +81,13 @@ public class TripByAddressTest {
         dashboard.openNextPage(dashboard.mDataList.get(0));
         Intent start = shadowOf(dashboard).getNextStartedActivity();
 
-        activity = Robolectric.buildActivity(CabAddressActivity.class, start).setup().get();
+        ActivityController<CabAddressActivity> controller = Robolectric.buildActivity(CabAddressActivity.class, start).setup();
+        // turning the screen before the first fix leaves the old screen nothing to poll for
+        CabAddressActivity turned = controller.get();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(turned.mHandler.hasCallbacks(turned.mHandlerTask));
+        activity = controller.get();
         assertEquals(View.VISIBLE, activity.cabAddressBinding.progressBar.getVisibility());
         deliverFix(12.97, 77.59);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -101,6 +109,15 @@ public class TripByAddressTest {
         assertEquals("{STU-1=address, STU-2=address}", TrackerRunner.server.trip("CAB-1").get("marked").toString());
         assertEquals(activity.getString(R.string.txt_child_picked_up), lastToast());
         assertEquals(View.GONE, firstRow().btnMark.getVisibility());
+
+        // GPS off at the next mark, then turned on from the prompt: the running trip is not started again
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        holder(activity.cabAddressBinding.recycleView, 1, CabAddressAdapter.ViewHolder.class).itemCabAddressBinding.btnMark.performClick();
+        confirm("Mark Pick at 45 Lake View Road, Koramangala?");
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        activity.onActivityResult(1, Activity.RESULT_OK, null);
+        idleUntil(() -> activity.progressDialog == null);
+        assertEquals("{STU-1=address, STU-2=address}", TrackerRunner.server.trip("CAB-1").get("marked").toString());
 
         // a row tap lists that address's children; the menu lists all of them
         firstRow().getRoot().performClick();

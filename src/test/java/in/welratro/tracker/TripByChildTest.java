@@ -6,13 +6,17 @@ import static in.welratro.tracker.TrackerRunner.server;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import in.welratro.tracker.utils.AppUtil;
@@ -51,6 +55,16 @@ public class TripByChildTest {
         assertEquals("self", marked().get("STU-5"));
         assertEquals(View.VISIBLE, row(activity, 0).itemChildListBinding.imgMarked.getVisibility());
 
+        // GPS off at the next mark, then turned on from the prompt: the running trip is not started again
+        LocationManager lm = activity.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        row(activity, 1).itemChildListBinding.btnAbsent.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        activity.onActivityResult(1, Activity.RESULT_OK, null);
+        idleUntil(() -> activity.progressDialog == null);
+        assertEquals(Map.of("STU-5", "self"), marked());
+
         View absent = row(activity, 1).itemChildListBinding.btnAbsent;
         absent.performClick();
         absent.performClick();
@@ -86,6 +100,15 @@ public class TripByChildTest {
         idleUntil(() -> "Child already marked.".equals(lastToast()));
         assertNull(activity.progressDialog);
         assertEquals(Map.of("STU-5", "Priya Das"), marked());
+    }
+
+    @Test
+    public void turningTheScreenBeforeTheFirstFixLeavesTheOldScreenNothingToPollFor() {
+        ActivityController<ChildListActivity> controller = Robolectric.buildActivity(ChildListActivity.class, childListIntent("CAB-2", 1)).setup();
+        ChildListActivity turned = controller.get();
+        controller.recreate();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(turned.mHandler.hasCallbacks(turned.mHandlerTask));
     }
 
     private static ChildListActivity startedTrip() {

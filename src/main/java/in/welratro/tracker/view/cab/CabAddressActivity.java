@@ -179,7 +179,8 @@ public class CabAddressActivity extends BaseActivity {
 
     /**
      * isTripStart records whether the fix should start or end the trip. onActivityResult reads it
-     * again after the location settings prompt.
+     * again after the location settings prompt. It is cleared once the start is sent, so a later
+     * prompt (from a mark) does not start the running trip again.
      */
     private void checkLocationAvailability(boolean isStart) {
         isTripStart = isStart;
@@ -194,13 +195,14 @@ public class CabAddressActivity extends BaseActivity {
                         mHandler.removeCallbacks(mHandlerTask);
                         cabAddressBinding.progressBar.setVisibility(View.GONE);
                         if (isTripStart) {
+                            isTripStart = false;
                             startTrip();
                         } else {
                             endTrip();
                         }
                     } else {
                         // There is no retry limit. Polling goes on until a fix arrives or the
-                        // activity finishes.
+                        // activity finishes or is destroyed (onDestroy).
                         mHandler.postDelayed(mHandlerTask, 1000);
                     }
                 } else {
@@ -389,6 +391,14 @@ public class CabAddressActivity extends BaseActivity {
         if (updateUIReceiver != null)
             LocalBroadcastManager.getInstance(this).unregisterReceiver(updateUIReceiver);
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Polling also stops when the screen is destroyed without finishing (e.g. turned). The new
+        // screen's onResume asks for a pending trip start again.
+        mHandler.removeCallbacks(mHandlerTask);
+        super.onDestroy();
     }
 
     public void setPageTitle(String title) {

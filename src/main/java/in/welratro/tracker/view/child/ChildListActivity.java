@@ -371,7 +371,8 @@ public class ChildListActivity extends BaseActivity {
 
     private void checkLocationAvailability(boolean isStartTrip) {
         // Kept in a field so the polling callback and onActivityResult know whether to start or
-        // end the trip once a fix or the location setting arrives.
+        // end the trip once a fix or the location setting arrives. It is cleared once the start is
+        // sent, so a later prompt (from a mark) does not start the running trip again.
         this.isTripStart = isStartTrip;
         if (!CabTripHelper.isLocationEnable(this)) {
             // Returns without polling. Only a start request is retried from onActivityResult, so
@@ -397,6 +398,7 @@ public class ChildListActivity extends BaseActivity {
                         childListBinding.progressBar.setVisibility(View.GONE);
 
                         if (isTripStart) {
+                            isTripStart = false;
                             startTrip();
                         } else {
                             endTrip();
@@ -559,6 +561,14 @@ public class ChildListActivity extends BaseActivity {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(updateUIReceiver);
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Polling also stops when the screen is destroyed without finishing (e.g. turned). The new
+        // screen's onResume asks for a pending trip start again.
+        mHandler.removeCallbacks(mHandlerTask);
+        super.onDestroy();
     }
 
     @Override
