@@ -9,9 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import d.a.a.b.b.CallClickListener;
-import d.a.a.b.b.NotifyClickListener;
-
 import in.welratro.tracker.MainApplication;
 import in.welratro.tracker.R;
 import in.welratro.tracker.databinding.ItemChildListBinding;

@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.a.a.b.c.StartTripClickListener;
-
 import in.welratro.tracker.databinding.ItemCabBinding;
 import in.welratro.tracker.model.Cab;
 import in.welratro.tracker.utils.TripConstant;

@@ -15,9 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
 
-import d.a.a.b.c.LogoutRunnable;
-import d.a.a.b.c.MenuItemClickListener;
-
 import in.welratro.tracker.MainApplication;
 import in.welratro.tracker.R;
 import in.welratro.tracker.databinding.ActivityDashboardBinding;

@@ -10,10 +10,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import d.a.a.b.d.EmergencyClickListener;
-import d.a.a.b.d.FatherClickListener;
-import d.a.a.b.d.MotherClickListener;
-
 import in.welratro.tracker.R;
 import in.welratro.tracker.databinding.DialogCallBinding;
 import in.welratro.tracker.model.Student;

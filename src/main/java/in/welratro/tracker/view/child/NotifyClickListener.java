@@ -1,11 +1,9 @@
-package d.a.a.b.b;
+package in.welratro.tracker.view.child;
 
 import android.view.View;
 
 import in.welratro.tracker.model.RequestTripEvent;
 import in.welratro.tracker.model.Student;
-import in.welratro.tracker.view.child.ChildListActivity;
-import in.welratro.tracker.view.child.ChildListAdapter;
 
 /**
  * Notify button of a student row. It sends a notification-only request, which marks nothing.

@@ -1,10 +1,8 @@
-package d.a.a.b.c;
+package in.welratro.tracker.view.dashboard;
 
 import android.view.View;
 
 import in.welratro.tracker.model.Cab;
-import in.welratro.tracker.view.dashboard.CabAdapter;
-import in.welratro.tracker.view.dashboard.DashboardActivity;
 
 /**
  * Start-trip button of a cab row. The row's context is the DashboardActivity hosting the list.

@@ -1,10 +1,9 @@
-package d.a.a.b.d;
+package in.welratro.tracker.view.dialog;
 
 import android.view.View;
 
 import in.welratro.tracker.model.Student;
 import in.welratro.tracker.utils.AppUtil;
-import in.welratro.tracker.view.dialog.CallDialog;
 
 /**
  * Opens the dialer with the student's father number and closes the call dialog.

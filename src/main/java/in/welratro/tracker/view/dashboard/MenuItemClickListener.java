@@ -1,11 +1,10 @@
-package d.a.a.b.c;
+package in.welratro.tracker.view.dashboard;
 
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
 
 import in.welratro.tracker.R;
-import in.welratro.tracker.view.dashboard.DashboardActivity;
 
 /**
  * Dashboard pop-up menu. Logout asks for confirmation first.

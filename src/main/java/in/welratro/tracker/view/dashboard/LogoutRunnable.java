@@ -1,6 +1,4 @@
-package d.a.a.b.c;
-
-import in.welratro.tracker.view.dashboard.DashboardActivity;
+package in.welratro.tracker.view.dashboard;
 
 /**
  * Last step of logout. It runs on its own thread and hands over to the main thread to open the

@@ -1,10 +1,8 @@
-package d.a.a.b.b;
+package in.welratro.tracker.view.child;
 
 import android.view.View;
 
 import in.welratro.tracker.model.Student;
-import in.welratro.tracker.view.child.ChildListActivity;
-import in.welratro.tracker.view.child.ChildListAdapter;
 
 /**
  * Call button of a student row. The row's context is the ChildListActivity hosting the list.
