@@ -207,9 +207,9 @@ public class LocationUpdateService extends Service {
             // service running in the foreground. Below O it is only an ordinary notification.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationHelper.createChannelTrip();
-                startForeground(312, nBuilder.build());
+                startForeground(NotificationHelper.NOTIFICATION_ID_SERVICE, nBuilder.build());
             } else {
-                notificationHelper.notify(312, nBuilder);
+                notificationHelper.notify(NotificationHelper.NOTIFICATION_ID_SERVICE, nBuilder);
             }
         }
     }

@@ -200,15 +200,15 @@ public abstract class BaseActivity extends AppCompatActivity {
      * rather than this activity.
      */
     public void showToastError(String txt) {
-        MessageToast.makeText(getApplicationContext(), txt, MessageToast.LENGTH_SHORT, 3).show();
+        MessageToast.makeText(getApplicationContext(), txt, MessageToast.LENGTH_SHORT, MessageToast.TYPE_ERROR).show();
     }
 
     public void showToastSuccess(String txt) {
-        MessageToast.makeText(getApplicationContext(), txt, MessageToast.LENGTH_SHORT, 1).show();
+        MessageToast.makeText(getApplicationContext(), txt, MessageToast.LENGTH_SHORT, MessageToast.TYPE_SUCCESS).show();
     }
 
     public void showToastWarning(String txt) {
-        MessageToast.makeText(getApplicationContext(), txt, MessageToast.LENGTH_SHORT, 2).show();
+        MessageToast.makeText(getApplicationContext(), txt, MessageToast.LENGTH_SHORT, MessageToast.TYPE_WARNING).show();
     }
 
 }

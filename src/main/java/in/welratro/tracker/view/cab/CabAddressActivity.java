@@ -231,7 +231,7 @@ public class CabAddressActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1:
+            case CabTripHelper.REQUEST_CHECK_SETTINGS:
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         Log.e(TAG, "Enabled Location");
@@ -422,8 +422,8 @@ public class CabAddressActivity extends BaseActivity {
             // kept.
             if (action != null && action.equals(LocationUpdateService.ACTION_LOCATION_BROADCAST)) {
                 if (!isFinishing()) {
-                    double latitude = intent.getDoubleExtra("extra_latitude", 0.0);
-                    double longitude = intent.getDoubleExtra("extra_longitude", 0.0);
+                    double latitude = intent.getDoubleExtra(LocationUpdateService.EXTRA_LATITUDE, 0.0);
+                    double longitude = intent.getDoubleExtra(LocationUpdateService.EXTRA_LONGITUDE, 0.0);
                     if (latitude != 0 && longitude != 0) {
                         mLatitude = latitude;
                         mLongitude = longitude;
@@ -435,7 +435,7 @@ public class CabAddressActivity extends BaseActivity {
 
     public void openDialogForMark(AddressModel addressModel, int position) {
         // Trip type 0 reads as Pick and every other type as Drop.
-        String msg = "Mark " + ((cab != null && cab.getTripType() == 0) ? "Pick" : "Drop") + " at " + addressModel.getAddress() + "?";
+        String msg = "Mark " + ((cab != null && cab.getTripType() == TripConstant.PickUp) ? "Pick" : "Drop") + " at " + addressModel.getAddress() + "?";
         ConfirmDialog confirmDialog = ConfirmDialog.getInstance(msg,
                 "Yes", "No", true);
 
@@ -482,7 +482,7 @@ public class CabAddressActivity extends BaseActivity {
                         mDataList.get(position).setMarked(true);
                         adapter.notifyDataSetChanged();
                         // Type 1 shows the drop-off toast and every other type shows pick-up.
-                        if (cab.getTripType() == 1) {
+                        if (cab.getTripType() == TripConstant.Drop) {
                             showToastSuccess(getResources().getString(R.string.txt_child_drop_off));
                         } else {
                             showToastSuccess(getResources().getString(R.string.txt_child_picked_up));

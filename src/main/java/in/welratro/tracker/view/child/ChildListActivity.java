@@ -230,7 +230,7 @@ public class ChildListActivity extends BaseActivity {
         String message;
         if (isSelf) {
             // tripType 0 reads "Pick". Any other type, or no cab at all, reads "Drop".
-            message = "Mark as Self " + ((cab != null && cab.getTripType() == 0) ? "Pick" : "Drop") + "?";
+            message = "Mark as Self " + ((cab != null && cab.getTripType() == TripConstant.PickUp) ? "Pick" : "Drop") + "?";
         } else {
             message = "Mark as Absent?";
         }
@@ -351,7 +351,7 @@ public class ChildListActivity extends BaseActivity {
                             if (requestTripEvent.getAuthorizedPersonType() == 4) {
                                 showToastSuccess(getResources().getString(R.string.txt_child_marked_absent));
                             } else {
-                                if (cab.getTripType() == 1) {
+                                if (cab.getTripType() == TripConstant.Drop) {
                                     showToastSuccess(getResources().getString(R.string.txt_child_drop_off));
                                 } else {
                                     showToastSuccess(getResources().getString(R.string.txt_child_picked_up));
@@ -585,7 +585,7 @@ public class ChildListActivity extends BaseActivity {
 
         // Request code 1 is treated as the location-settings result. Only a pending trip start is
         // retried when location is enabled.
-        if (requestCode == 1) {
+        if (requestCode == CabTripHelper.REQUEST_CHECK_SETTINGS) {
             if (resultCode == RESULT_OK) {
                 Log.e(TAG, "Enabled Location");
                 if (isTripStart) {
@@ -608,8 +608,8 @@ public class ChildListActivity extends BaseActivity {
                     && !isFinishing()) {
                 // These locals shadow the activity fields. The assignments below name
                 // ChildListActivity.this explicitly to reach the fields.
-                double mLatitude = intent.getDoubleExtra("extra_latitude", 0.0);
-                double mLongitude = intent.getDoubleExtra("extra_longitude", 0.0);
+                double mLatitude = intent.getDoubleExtra(LocationUpdateService.EXTRA_LATITUDE, 0.0);
+                double mLongitude = intent.getDoubleExtra(LocationUpdateService.EXTRA_LONGITUDE, 0.0);
 
                 // A reading with zero on either axis is dropped, so the fields keep the last
                 // non-zero fix instead of reverting to "no fix".

@@ -27,6 +27,7 @@ import in.welratro.tracker.utils.AppConstants;
 import in.welratro.tracker.utils.AppUtil;
 import in.welratro.tracker.utils.FireBaseTokenAPI;
 import in.welratro.tracker.utils.NotificationHelper;
+import in.welratro.tracker.utils.TripConstant;
 import in.welratro.tracker.view.base.BaseActivity;
 import in.welratro.tracker.view.cab.CabAddressActivity;
 import in.welratro.tracker.view.child.ChildListActivity;
@@ -117,7 +118,7 @@ public class DashboardActivity extends BaseActivity {
 		int addressVisibility = 0;
 		// tripType 0 checks pickup points; any other value checks drop points. A null or empty
 		// list opens the child list instead of the address screen.
-		if (cab.getTripType() == 0) {
+		if (cab.getTripType() == TripConstant.PickUp) {
 			addressVisibility = cab.getPickupPoints() != null
 					&& cab.getPickupPoints().size() > 0 ? 1 : 0;
 		} else {
@@ -187,12 +188,12 @@ public class DashboardActivity extends BaseActivity {
 				// Cab objects with type 1, so the two rows never share one tripType. Example: 3
 				// cabs give 6 rows, the 3 pickups first and then the 3 drops, each group in server
 				// order.
-				cab.setTripType(0);
+				cab.setTripType(TripConstant.PickUp);
 				mDataList.add(cab);
 			}
 
 			for (Cab cab : data) {
-				mDataList.add(new Cab(cab.getCabId(), cab.getCabName(), 1, cab.getPickupPoints(),
+				mDataList.add(new Cab(cab.getCabId(), cab.getCabName(), TripConstant.Drop, cab.getPickupPoints(),
 						cab.getDropPoints()));
 			}
 		}

@@ -17,6 +17,7 @@ import in.welratro.tracker.databinding.DialogShowImageBinding;
 import in.welratro.tracker.listener.OkCancelListener;
 import in.welratro.tracker.model.Cab;
 import in.welratro.tracker.utils.AppUtil;
+import in.welratro.tracker.utils.TripConstant;
 
 import java.text.MessageFormat;
 
@@ -48,7 +49,7 @@ public class ShowImageDialog extends DialogFragment {
         Cab cabInfo = AppUtil.getCabFromCache();
         if (cabInfo != null) {
             // Trip type 0 reads "Mark as Pick?" and any other value reads "Mark as Drop?".
-            dialogShowImageBinding.txtMark.setText(MessageFormat.format("Mark as {0}?", cabInfo.getTripType() == 0 ? "Pick" : "Drop"));
+            dialogShowImageBinding.txtMark.setText(MessageFormat.format("Mark as {0}?", cabInfo.getTripType() == TripConstant.PickUp ? "Pick" : "Drop"));
         } else {
             // With no cached cab the prompt reads "Mark as ?".
             dialogShowImageBinding.txtMark.setText(MessageFormat.format("Mark as {0}?", ""));
