@@ -19,7 +19,6 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -83,11 +82,9 @@ public class BaseService {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(endPoint);
         Gson gson = GsonBuilderEntity.getJsonBuilder();
-        Objects.requireNonNull(gson, "gson == null");
         // Gson converter
         builder.addConverterFactory(GsonConverterFactory.create(gson));
         OkHttpClient client = getOkHttpClient();
-        Objects.requireNonNull(client, "client == null");
         builder.client(client);
         return builder.build();
     }
@@ -96,11 +93,9 @@ public class BaseService {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(endPoint);
         Gson gson = GsonBuilderEntity.getJsonBuilder();
-        Objects.requireNonNull(gson, "gson == null");
         // Gson converter
         builder.addConverterFactory(GsonConverterFactory.create(gson));
         OkHttpClient client = getOkHttpClientWithoutHeader();
-        Objects.requireNonNull(client, "client == null");
         builder.client(client);
         return builder.build();
     }

@@ -28,7 +28,6 @@ import in.welratro.tracker.view.dashboard.DashboardActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.concurrent.Executor;
 
 public class CabTripHelper {
@@ -68,7 +67,6 @@ public class CabTripHelper {
                     Status status = resolvable.getStatus();
                     if (status.hasResolution()) {
                         PendingIntent resolution = status.getResolution();
-                        Objects.requireNonNull(resolution, "null reference");
                         activity.startIntentSenderForResult(resolution.getIntentSender(), REQUEST_CHECK_SETTINGS, null, 0, 0, 0);
                     }
                 } catch (IntentSender.SendIntentException sendEx) {

@@ -2,6 +2,7 @@ package in.welratro.tracker.utils;
 
 import in.welratro.tracker.pref.PreferenceService;
 import in.welratro.tracker.service.UserService;
+import in.welratro.tracker.view.login.LoginRepository;
 
 public class FireBaseTokenAPI {
     
@@ -13,7 +14,7 @@ public class FireBaseTokenAPI {
     public static void sendRegistrationToServer() {
         String token = PreferenceService.getInstance().getString(PreferenceService.PF_FCM_REGID);
         if (token != null) {
-            in.welratro.tracker.view.login.LoginRepository.getInstance().updateFireBaseToken(token, false);
+            LoginRepository.getInstance().updateFireBaseToken(token, false);
         }
     }
 
@@ -21,7 +22,7 @@ public class FireBaseTokenAPI {
         // The token is read now, before logout clears the preferences.
         String token = PreferenceService.getInstance().getString(PreferenceService.PF_FCM_REGID);
         if (token != null) {
-            in.welratro.tracker.view.login.LoginRepository.getInstance().updateFireBaseToken(token, true);
+            LoginRepository.getInstance().updateFireBaseToken(token, true);
         }
     }
 

@@ -47,7 +47,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(in.welratro.tracker.view.child.ChildListAdapter.ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
 
         // The position is read from the holder, not from the argument. A null entry returns
         // without binding, so a recycled row keeps the last student it showed.
@@ -60,7 +60,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.View
     }
 
     @Override
-    public in.welratro.tracker.view.child.ChildListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // The context is captured from the parent when views are created. The click handlers below
         // cast it to ChildListActivity, so this adapter only works inside that activity.
@@ -68,7 +68,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.View
         ItemChildListBinding itemChildListBinding = ItemChildListBinding
                 .inflate(LayoutInflater.from(context), parent, false);
 
-        return new in.welratro.tracker.view.child.ChildListAdapter.ViewHolder(itemChildListBinding);
+        return new ViewHolder(itemChildListBinding);
     }
 
     public class ViewHolder extends BaseViewHolder<Student> {

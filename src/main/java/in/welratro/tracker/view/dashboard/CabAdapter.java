@@ -37,7 +37,7 @@ public class CabAdapter extends RecyclerView.Adapter<CabAdapter.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(in.welratro.tracker.view.dashboard.CabAdapter.ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
 
         // A null entry returns without binding, so a recycled row keeps the last cab it showed.
         int pos = holder.getAbsoluteAdapterPosition();
@@ -49,13 +49,13 @@ public class CabAdapter extends RecyclerView.Adapter<CabAdapter.ViewHolder> {
     }
 
     @Override
-    public in.welratro.tracker.view.dashboard.CabAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         context = parent.getContext();
         ItemCabBinding itemCabBinding = ItemCabBinding
                 .inflate(LayoutInflater.from(context), parent, false);
 
-        return new in.welratro.tracker.view.dashboard.CabAdapter.ViewHolder(itemCabBinding);
+        return new ViewHolder(itemCabBinding);
     }
 
     public class ViewHolder extends BaseViewHolder<Cab> {

@@ -47,7 +47,7 @@ public class DashboardRepository extends BaseService {
 				CabTripResponse statusResponse = null;
 				if (response.isSuccessful()) {
 
-					statusResponse = (CabTripResponse) response.body();
+					statusResponse = response.body();
 				} else {
 					// A non-2xx reply is wrapped in an empty response that carries only the error.
 					// Callers must check getBaseErrorResponse before reading any data.
