@@ -251,11 +251,11 @@ public class CabAddressActivity extends BaseActivity {
         }
     }
 
-    public void getCabAddress(String driverId) {
+    public void getCabAddress(String cabId) {
         showProgressBar();
         // statusMessage is compared case-insensitively. "Failed" shows the first field error, and
         // any other value shows the generic retry message.
-        cabViewModel.getAddressList(driverId).observe(this, cabTripResponse -> {
+        cabViewModel.getAddressList(cabId).observe(this, cabTripResponse -> {
             if (!isFinishing()) {
                 hideProgressBar();
                 if (cabTripResponse.getBaseErrorResponse() != null) {

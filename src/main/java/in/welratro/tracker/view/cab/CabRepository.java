@@ -150,11 +150,11 @@ public class CabRepository extends BaseService {
     }
 
     /**
-     * tripType is passed through unchanged to the service call.
+     * addressFilter is passed through unchanged to the service call.
      */
-    public LiveData<CabTripResponse> getStudentsDetails(String cabId, String schoolId, String tripType) {
+    public LiveData<CabTripResponse> getStudentsDetails(String cabId, String schoolId, String addressFilter) {
         final MutableLiveData<CabTripResponse> data = new MutableLiveData<>();
-        cabService.getStudentsDetails(cabId, schoolId, tripType)
+        cabService.getStudentsDetails(cabId, schoolId, addressFilter)
                 .enqueue(new Callback<CabTripResponse>() {
                     @Override
                     public void onFailure(Call<CabTripResponse> call, Throwable t) {

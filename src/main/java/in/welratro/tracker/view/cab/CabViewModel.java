@@ -83,8 +83,8 @@ public class CabViewModel extends ViewModel {
         return locationMap;
     }
 
-    public LiveData<CabTripResponse> getStudentsDetails(String cabId, String tripType) {
-        return CabRepository.getInstance().getStudentsDetails(cabId, AppUtil.getSchoolId(), tripType);
+    public LiveData<CabTripResponse> getStudentsDetails(String cabId, String addressFilter) {
+        return CabRepository.getInstance().getStudentsDetails(cabId, AppUtil.getSchoolId(), addressFilter);
     }
 
     public LiveData<CabTripResponse> markStudentsTrip(String cabId, Double latitude, Double longitude,
