@@ -8,7 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import in.welratro.tracker.pref.PreferenceService;
 
-/** Job 12: app start-up and analytics. */
+/** App start-up and analytics. */
 @RunWith(TrackerRunner.class)
 public class AppStartTest {
 

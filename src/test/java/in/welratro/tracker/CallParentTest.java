@@ -17,7 +17,7 @@ import in.welratro.tracker.view.child.ChildListActivity;
 import in.welratro.tracker.view.child.ChildListAdapter;
 import in.welratro.tracker.view.dialog.CallDialog;
 
-/** Job 6: call a parent from a child row (pick-up trip of CAB-1; row 0 is STU-1, who has no mother number). */
+/** Call a parent from a child row (pick-up trip of CAB-1; row 0 is STU-1, who has no mother number). */
 @RunWith(TrackerRunner.class)
 public class CallParentTest {
 

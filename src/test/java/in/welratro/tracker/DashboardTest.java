@@ -19,7 +19,7 @@ import in.welratro.tracker.utils.GsonBuilderEntity;
 import in.welratro.tracker.view.dashboard.CabAdapter;
 import in.welratro.tracker.view.dashboard.DashboardActivity;
 
-/** Job 2: see my cabs. */
+/** See my cabs. */
 @RunWith(TrackerRunner.class)
 public class DashboardTest {
 

@@ -16,7 +16,7 @@ import in.welratro.tracker.pref.PreferenceService;
 import in.welratro.tracker.service.FireBaseMessageService;
 import in.welratro.tracker.view.cab.CabAddressActivity;
 
-/** Job 10: the push token reaches the server; incoming messages are logged. */
+/** The push token reaches the server; incoming messages are logged. */
 @RunWith(TrackerRunner.class)
 public class FcmTokenTest {
     private final PreferenceService prefs = PreferenceService.getInstance();

@@ -15,7 +15,7 @@ import in.welratro.tracker.utils.AppUtil;
 import in.welratro.tracker.view.dashboard.DashboardActivity;
 import in.welratro.tracker.view.login.LoginActivity;
 
-/** Job 1: log in. */
+/** Log in. */
 @RunWith(TrackerRunner.class)
 public class LoginTest {
 

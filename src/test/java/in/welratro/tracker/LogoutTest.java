@@ -23,7 +23,7 @@ import in.welratro.tracker.view.login.LoginActivity;
 
 import java.time.Duration;
 
-/** Job 11: log out from the dashboard's three-dot menu. */
+/** Log out from the dashboard's three-dot menu. */
 @RunWith(TrackerRunner.class)
 public class LogoutTest {
 

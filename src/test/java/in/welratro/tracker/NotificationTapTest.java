@@ -23,7 +23,7 @@ import in.welratro.tracker.view.cab.CabAddressActivity;
 import in.welratro.tracker.view.child.ChildListActivity;
 import in.welratro.tracker.view.dashboard.DashboardActivity;
 
-/** Job 9: open the running trip from the notification. */
+/** Open the running trip from the notification. */
 @RunWith(TrackerRunner.class)
 public class NotificationTapTest {
 

@@ -21,7 +21,7 @@ import in.welratro.tracker.view.login.LoginActivity;
 
 import java.util.HashMap;
 
-/** The rules the jobs rest on: login checks, error codes, server messages, dates. */
+/** The rules the screens rest on: login checks, error codes, server messages, dates. */
 @RunWith(TrackerRunner.class)
 public class RulesTest {
 

@@ -18,7 +18,7 @@ import in.welratro.tracker.receiver.ServiceKillReceiver;
 import in.welratro.tracker.service.LocationUpdateService;
 import in.welratro.tracker.utils.AppUtil;
 
-/** Job 8: a killed tracking service asks ServiceKillReceiver to start it again while a trip is cached. */
+/** A killed tracking service asks ServiceKillReceiver to start it again while a trip is cached. */
 @RunWith(TrackerRunner.class)
 public class ServiceRestartTest {
 

@@ -23,7 +23,7 @@ import in.welratro.tracker.view.dashboard.DashboardActivity;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 3: start a trip from a cab row. */
+/** Start a trip from a cab row. */
 @RunWith(TrackerRunner.class)
 public class StartTripTest {
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 7: the tracking service shows the trip notification, broadcasts each fix and uploads it for the cached cab. */
+/** The tracking service shows the trip notification, broadcasts each fix and uploads it for the cached cab. */
 @RunWith(TrackerRunner.class)
 public class TrackingServiceTest {
 

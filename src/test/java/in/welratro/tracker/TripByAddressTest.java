@@ -34,7 +34,7 @@ import in.welratro.tracker.view.dialog.ConfirmDialog;
 import java.time.Duration;
 import java.util.Map;
 
-/** Job 4: trip by address. */
+/** Trip by address. */
 @RunWith(TrackerRunner.class)
 public class TripByAddressTest {
 

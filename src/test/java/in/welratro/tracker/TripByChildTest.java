@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** Job 5: a drop trip of CAB-2 run from the child list (rows: STU-5 Rohan, then STU-4 Ananya). */
+/** A drop trip of CAB-2 run from the child list (rows: STU-5 Rohan, then STU-4 Ananya). */
 @RunWith(TrackerRunner.class)
 public class TripByChildTest {
 
